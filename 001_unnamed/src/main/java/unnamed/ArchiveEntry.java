@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * index and name are visible to subclasses; length is fixed at construction.
+ */
+public abstract class ArchiveEntry {
+    protected int index;
+    protected String name;
+    private long length;
+
+    public abstract InputStream open();
+
+    public final long getLength() {
+        return length;
+    }
+
+    public ArchiveEntry(int i, long size, String str) {
+        index = i;
+        length = size;
+        name = str;
+    }
+}

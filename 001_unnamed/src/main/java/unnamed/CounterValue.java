@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Element with type code 3 holding an int fixed at construction.
+ */
+final class CounterValue extends Element {
+    private int value;
+
+    public CounterValue(int id, int initialValue) {
+        super(id);
+        value = initialValue;
+    }
+
+    public final int getValue() {
+        return value;
+    }
+
+    @Override
+    public final byte getType() {
+        return (byte) 3;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+
+public abstract class DictionaryFile extends DataSource2 {
+    private int entryCount;
+    protected GameData[] entries;
+    private Image icon;
+
+    public final int getEntryCount() {
+        return entryCount;
+    }
+
+    public final GameData findEntry(String id) {
+        // Exact title match with a linear search. Returns null when nothing matches.
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i].title.compareTo(id) == 0) {
+                return entries[i];
+            }
+        }
+        return null;
+    }
+
+    public final void load(DataInputStream dataInputStream) {
+        try {
+            int key = dataInputStream.readInt();
+            // The stream must start with this int, or loading fails with "Bad installation file.".
+            if (key != -775483308) {
+                throw new Exception("Bad installation file.");
+            }
+            icon = GameData.readImage(dataInputStream);
+            entryCount = dataInputStream.readInt();
+            // A negative count throws NegativeArraySizeException, which is rethrown.
+            entries = new GameData[entryCount];
+            for (int i = 0; i < entryCount; i++) {
+                entries[i] = new GameData();
+                entries[i].readData(dataInputStream);
+            }
+        } catch (Throwable th) {
+            // Checked exceptions propagate unchanged even though load declares none.
+            throw sneakyThrow(th);
+        }
+    }
+
+    public final Image getIcon() {
+        return icon;
+    }
+
+    // Rethrows any exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Element with type code 2 holding an int fixed at construction.
+ */
+final class IndexValue extends Element {
+    private int value;
+
+    public IndexValue(int id, int initialValue) {
+        super(id);
+        value = initialValue;
+    }
+
+    public final int getValue() {
+        return value;
+    }
+
+    @Override
+    public final byte getType() {
+        return (byte) 2;
+    }
+}

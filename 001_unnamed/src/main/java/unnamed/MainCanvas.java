@@ -1,0 +1,551 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The main application canvas for word lookup and article browsing.
+ */
+public final class MainCanvas
+    extends Canvas
+    implements CommandListener
+{
+    /**
+     * Owning MIDlet; commandAction returns early when it is null, except for the select command.
+     */
+    private GameMidlet midlet;
+    private Dictionary dict;
+    private Command selectCommand;
+
+    // --- Double buffering support ---
+    private Image buffer = null;
+    private Graphics buffGraphics = null;
+
+    /**
+     * Null when no icon could be loaded; layout and paint then leave no space for it.
+     */
+    private Image srchIcon;
+
+    private SearchField srchField;
+    private ListView lstView;
+
+    private ListListener listener;
+
+
+    private Command gotoCommand;
+    protected Command configCommand;
+
+    private Command mmCommand;
+
+    private Command gallCommand;
+    private Command hlpCommand;
+    private Command exitCommand;
+    private Command aboutCommand;
+
+    // The entry argument is not used here; setEntry assigns the dictionary later.
+    public MainCanvas(GameMidlet midlet, Dictionary entry) {
+        // The offscreen buffer is created only when the platform does not double buffer; paint
+        // draws into it and then copies it to the screen.
+        try {
+            if(!this.isDoubleBuffered()) {
+                this.buffer = Image.createImage(this.getWidth(), this.getHeight());
+                this.buffGraphics = this.buffer.getGraphics();
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        this.dict = null;
+        this.midlet = midlet;
+        // The icon must be loaded before sizeChanged, because the search field's x offset and
+        // width depend on the icon width.
+        this.loadIcon();
+        this.srchField = new SearchField(this);
+        this.loadChars();
+        this.listener = new ListListener(this);
+        this.srchField.setListener(this.listener);
+        // The list is built over the current dictionary, which is null at this point; setEntry
+        // replaces it.
+        this.lstView = new ListView(new CachedListModel(this.dict), this);
+        // This runs after both the search field and the list exist, because sizeChanged sets the
+        // bounds of both.
+        this.sizeChanged(this.getWidth(), this.getHeight());
+        this.setupCommands();
+    }
+
+    /**
+     * Rebuilds the list, icon, char table and layout for the new dictionary. When the dictionary
+     * is null, the existing commands stay as they are.
+     */
+    public final void setEntry(Dictionary entry) {
+        this.dict = entry;
+        this.lstView = new ListView(new CachedListModel(this.dict), this);
+        this.loadIcon();
+        this.loadChars();
+        this.sizeChanged(this.getWidth(), this.getHeight());
+        if(this.dict != null) {
+            this.setTitle(this.dict.getName());
+            if(this.selectCommand != null) {
+                this.removeCommand(this.selectCommand);
+            }
+
+            if(this.gotoCommand != null) {
+                this.removeCommand(this.gotoCommand);
+            }
+
+            if(this.hlpCommand != null) {
+                this.removeCommand(this.hlpCommand);
+            }
+
+            if(this.configCommand != null) {
+                this.removeCommand(this.configCommand);
+            }
+
+            if(this.gallCommand != null) {
+                this.removeCommand(this.gallCommand);
+            }
+
+            // These three commands are always created by setupCommands, so they need no null
+            // check.
+            this.removeCommand(this.mmCommand);
+            this.removeCommand(this.aboutCommand);
+            this.removeCommand(this.exitCommand);
+            // Every reference is cleared so that setupCommands starts from a clean set and
+            // commandAction cannot match a removed command.
+            this.selectCommand = null;
+            this.gotoCommand = null;
+            this.hlpCommand = null;
+            this.configCommand = null;
+            this.gallCommand = null;
+            this.mmCommand = null;
+            this.aboutCommand = null;
+            this.exitCommand = null;
+            this.setupCommands();
+        }
+
+        // Reselects the list position for the current search text in the new dictionary.
+        this.runSearch();
+    }
+
+    public final SearchField getSearchField() {
+        return this.srchField;
+    }
+
+    public final ListView getListView() {
+        return this.lstView;
+    }
+
+    private void loadChars() {
+        if(this.dict == null) {
+            return;
+        }
+
+        if(this.srchField == null) {
+            return;
+        }
+
+        // The char table comes from the catalog entry whose id matches the dictionary's source.
+        DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
+        GameData data = file.findEntry(this.dict.getSource().getId());
+        char[][] glyphs = data.getGlyphs();
+        this.srchField.setCharTable(glyphs);
+    }
+
+    /**
+     * Commands that need a dictionary are added only when one is set. Menu, about and exit are
+     * always added, and exit has the lowest priority at 10.
+     */
+    private void setupCommands() {
+        if(this.dict != null) {
+            boolean isNokia;
+            boolean isSonyEricsson;
+            String platform = System.getProperty("microedition.platform");
+            if(platform.startsWith("Nokia")) {
+                isNokia = true;
+            }
+            else {
+                isNokia = false;
+            }
+
+            if(platform.startsWith("SonyEricsson")) {
+                isSonyEricsson = true;
+            }
+            else {
+                isSonyEricsson = false;
+            }
+
+            // Select uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
+            // on other platforms and 2 on Nokia and SonyEricsson.
+            if(isNokia) {
+                this.selectCommand = new Command(Messages.getMessage(1002), 7, 2);
+            }
+            else if(!isSonyEricsson) {
+                this.selectCommand = new Command(Messages.getMessage(1002), 1, 1);
+            }
+            else {
+                this.selectCommand = new Command(Messages.getMessage(1002), 1, 2);
+            }
+
+            this.addCommand(this.selectCommand);
+            if(isNokia) {
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+            }
+            else if(!isSonyEricsson) {
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 2);
+            }
+            else {
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+            }
+
+            this.addCommand(this.gotoCommand);
+            // Shown only when the store holds more than one entry.
+            if(this.midlet.store.getCount() > 1) {
+                this.hlpCommand = new Command(Messages.getMessage(4000), 1, 9);
+                this.addCommand(this.hlpCommand);
+            }
+        }
+
+        // The config command exists only while the state is not enabled.
+        if(!this.midlet.state.isEnabled()) {
+            this.configCommand = new Command(Messages.getMessage(1011), 1, 9);
+            this.addCommand(this.configCommand);
+        }
+
+        if(this.dict != null) {
+            this.gallCommand = new Command(Messages.getMessage(1006), 1, 9);
+            this.addCommand(this.gallCommand);
+        }
+
+        this.mmCommand = new Command(Messages.getMessage(1005), 1, 9);
+        this.addCommand(this.mmCommand);
+        this.aboutCommand = new Command(Messages.getMessage(1009), 1, 9);
+        this.addCommand(this.aboutCommand);
+        this.exitCommand = new Command(Messages.getMessage(1007), 7, 10);
+        this.addCommand(this.exitCommand);
+        this.setCommandListener(this);
+    }
+
+    /**
+     * Uses getWidth() and getHeight() rather than the parameters. For example, a preferred field
+     * height of 20 gives a field 22 high at y 3, and the list starts at y 27 and fills the rest.
+     */
+    protected final void sizeChanged(int width, int height) {
+        int fieldHeight = this.srchField.getPreferredHeight() + 2;
+        if(this.srchIcon == null) {
+            this.srchField.setBounds(3, 3, this.getWidth() - 6, fieldHeight);
+        }
+        else {
+            this.srchField.setBounds(3 + this.srchIcon.getWidth(), 3, this.getWidth() - 6 - this.srchIcon.getWidth(), fieldHeight);
+        }
+
+        try {
+            this.lstView.setBounds(0, fieldHeight + 5, this.getWidth(), this.getHeight() - (fieldHeight + 5));
+        }
+        catch(Exception e) {
+            this.showError(Messages.getMessage(3001), e, (byte)1);
+        }
+
+        this.repaint();
+    }
+
+    // Looks up the search field text and selects the matching position in the list.
+    protected final void runSearch() {
+        if(this.dict == null) {
+            return;
+        }
+
+        if(this.srchField == null) {
+            return;
+        }
+
+        String text = this.srchField.getText();
+        // A null text searches with an empty string.
+        if(text == null) {
+            text = "";
+        }
+
+        try {
+            PositionResult result = this.dict.findWord(text, false);
+            this.lstView.selectAt(result.row, result.column);
+        }
+        catch(Exception e) {
+            this.showError(Messages.getMessage(3001), e, (byte)1);
+        }
+    }
+
+    /**
+     * Font height picks the icon size: 12 or less is small, 13 to 26 is medium, and above 26 is
+     * large. Dictionary images are tried first, then bundled ones, and any failure leaves the icon
+     * null.
+     */
+    private void loadIcon() {
+        Font font = Font.getDefaultFont();
+        int fontHeight = font.getHeight();
+        this.srchIcon = null;
+        if(this.dict != null) {
+            try {
+                DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
+                GameData data = file.findEntry(this.dict.getSource().getId());
+                if(fontHeight <= 12) {
+                    this.srchIcon = data.getFrontImage();
+                }
+                else if(fontHeight <= 26) {
+                    this.srchIcon = data.getBackImage();
+                }
+                else {
+                    this.srchIcon = data.getOverlayImage();
+                }
+            }
+            catch(Exception e) {
+                this.srchIcon = null;
+            }
+        }
+
+        if(this.srchIcon == null) {
+            try {
+                if(fontHeight <= 12) {
+                    this.srchIcon = Image.createImage("/search12.png");
+                }
+                else if(fontHeight <= 26) {
+                    this.srchIcon = Image.createImage("/search.png");
+                }
+                else {
+                    this.srchIcon = Image.createImage("/search38.png");
+                }
+            }
+            catch(Exception e) {
+                this.srchIcon = null;
+            }
+        }
+    }
+
+    /**
+     * Select is handled before the null check on midlet, so it works even without an owner.
+     */
+    public final void commandAction(Command cmd, Displayable d) {
+        if(cmd == this.selectCommand) {
+            this.srchField.submit();
+            return;
+        }
+
+        if(this.midlet == null) {
+            return;
+        }
+
+        if(cmd == this.gotoCommand) {
+            this.sendSelected();
+        }
+        else if(cmd == this.mmCommand)
+        {
+            this.midlet.loadLevelAsync(null, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
+        }
+        else if(cmd == this.gallCommand)
+        {
+            this.midlet.loadLevelAsync(this.dict, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
+        }
+        else if(cmd == this.aboutCommand)
+        {
+            GameMidlet owner = this.midlet;
+            HelpCanvas help = new HelpCanvas(owner);
+            help.loadHelp();
+            owner.showDisplayable(help);
+        }
+        else if(cmd == this.hlpCommand)
+        {
+            this.midlet.showMenu();
+        }
+        else if(cmd == this.exitCommand)
+        {
+            this.midlet.notifyDestroyed();
+        }
+        else if(cmd == this.configCommand)
+        {
+            this.midlet.showTransition(this, this);
+        }
+    }
+
+    /**
+     * Without platform double buffering, everything is drawn offscreen and the whole buffer is
+     * copied at the end.
+     */
+    protected final void paint(Graphics gr) {
+        Graphics screen = gr;
+        if(!this.isDoubleBuffered()) {
+            gr = this.buffGraphics;
+        }
+
+        gr.setColor(16777215);
+        // Clears only the clip area to white before redrawing.
+        gr.fillRect(gr.getClipX(), gr.getClipY(), gr.getClipWidth(), gr.getClipHeight());
+        // The icon is drawn only when it reaches into the clip area.
+        boolean iconVisible;
+        if(this.srchIcon == null) {
+            iconVisible = false;
+        }
+        else {
+            int clipX = gr.getClipX();
+            int clipY = gr.getClipY();
+            int iconWidth = this.srchIcon.getWidth();
+            int iconHeight = this.srchIcon.getHeight();
+            iconVisible = iconWidth >= clipX && iconHeight + 3 >= clipY;
+        }
+
+        if(iconVisible) {
+            // Centers the icon in a bar six pixels taller than the font. For example, a 16-pixel
+            // font and a 16-pixel icon give y = (23 - 16) / 2 = 3.
+            int barHeight = 6 + gr.getFont().getHeight();
+            gr.drawImage(this.srchIcon, 0, (barHeight + 1 - this.srchIcon.getHeight()) / 2, 0x14);
+        }
+
+        this.srchField.paint(gr);
+        this.lstView.paint(gr);
+        if(!this.isDoubleBuffered()) {
+            screen.drawImage(this.buffer, 0, 0, 0x14);
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        int action = this.getGameAction(keyCode);
+        // The digit keys 0 to 9 always go to the search field before any game action is checked.
+        switch(keyCode) {
+            case 48:
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+            case 57:
+                this.srchField.pressKey(keyCode);
+                return;
+            default:
+                switch(action) {
+                    // Up or down commits the pending input and then moves the list selection.
+                    case 1:
+                    case 6:
+                        this.srchField.commit();
+                        try {
+                            this.lstView.moveSelection(action);
+                            this.repaint();
+                        }
+                        catch(Exception e) {
+                            this.showError(Messages.getMessage(3001), e, (byte)1);
+                        }
+                        return;
+                    // Fire commits the input and then sends the selected article.
+                    case 8:
+                        this.srchField.commit();
+                        this.sendSelected();
+                        return;
+                    default:
+                        this.srchField.pressKey(keyCode);
+                        return;
+                }
+        }
+    }
+
+    protected final void keyRepeated(int keyCode) {
+        int action = this.getGameAction(keyCode);
+        // Repeats of digit keys are ignored, so holding a digit enters it only once.
+        switch(keyCode) {
+            case 48:
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+            case 57:
+                return;
+            default:
+                switch(action) {
+                    case 1:
+                    case 6:
+                        this.srchField.commit();
+                        try {
+                            this.lstView.moveSelection(action);
+                        }
+                        catch(Exception e) {
+                            this.showError(Messages.getMessage(3001), e, (byte)1);
+                        }
+                        return;
+                    default:
+                        this.srchField.repeatKey(keyCode);
+                        return;
+                }
+        }
+    }
+
+    /**
+     * Exceptions of class g are dropped silently. If that class cannot be loaded, a
+     * NoClassDefFoundError is thrown instead.
+     */
+    private void showError(String msg, Exception exc, byte type) {
+        Class ignoredType;
+        try {
+            ignoredType = Class.forName("g");
+        }
+        catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+
+        if(ignoredType.isInstance(exc)) {
+            return;
+        }
+
+        // The message is built as msg, then separator 3002, then the exception's toString, then
+        // separator 3003, then its message.
+        StringBuffer text = new StringBuffer();
+        text = text.append(msg);
+        text = text.append(Messages.getMessage(3002));
+        text = text.append(exc);
+        text = text.append(Messages.getMessage(3003));
+        text = text.append(exc.getMessage());
+        String message = text.toString();
+        AlertScreen alert = new AlertScreen(message, ((byte)1), this);
+        alert.show();
+    }
+
+    // Sends the article bytes for the selected list entry.
+    private void sendSelected() {
+        try {
+            // While the state is not enabled, only entries whose first character is one of the
+            // five listed ones are sent; any other entry flushes the reader. An empty selection
+            // throws and is reported through showError.
+            if(!this.midlet.state.isEnabled()) {
+                String selected = this.lstView.getSelectedText();
+                if(selected.charAt(0) != 0x41 && selected.charAt(0) != 0x61 && selected.charAt(0) != 0x21 && selected.charAt(0) != 0x410 && selected.charAt(0) != 0x430) {
+                    this.midlet.flushReader();
+                    return;
+                }
+
+                int line = this.lstView.getSelectedLine();
+                int column = this.lstView.getSelectedColumn();
+                Coordinate position = this.dict.getPosition(line, column);
+                byte[] article = this.dict.readArticleBytes(position);
+                this.midlet.sendBytes(article);
+                return;
+            }
+
+            // While the state is enabled, any selected entry is sent.
+            int line = this.lstView.getSelectedLine();
+            int column = this.lstView.getSelectedColumn();
+            Coordinate position = this.dict.getPosition(line, column);
+            byte[] article = this.dict.readArticleBytes(position);
+            this.midlet.sendBytes(article);
+        }
+        catch(Exception e) {
+            this.showError(Messages.getMessage(3001), e, (byte)1);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Element with type code 9 that carries nothing but its id.
+ */
+final class NullValue extends Element {
+    public NullValue(int id) {
+        super(id);
+    }
+
+    @Override
+    public final byte getType() {
+        return (byte) 9;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds a flag byte and a byte buffer.
+ */
+public final class PackedData {
+    public byte flags = 0;
+    /**
+     * Null until assigned. flags starts at 0.
+     */
+    public byte[] payload = null;
+}

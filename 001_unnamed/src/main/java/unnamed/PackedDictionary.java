@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class PackedDictionary extends Dictionary {
+    /**
+     * The item is loaded before setSource, and load runs last, after the data is set.
+     */
+    public PackedDictionary(GameData data) throws IOException {
+        this.data = data;
+        IntKeyItem item;
+        (item = new IntKeyItem(data.title, data.values)).load();
+        setSource(item);
+        load();
+    }
+
+    /**
+     * Returns the stored array itself; an index outside blobs throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    public final byte[] readEntry(int index) {
+        return data.blobs[index];
+    }
+    public final int getEntrySize(int index) {
+        return data.offsets[index];
+    }
+      
+    private GameData data;
+}

@@ -1,0 +1,329 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ メイン画面。文字の表示や選択とか。
+ */
+public final class MainCanvas extends Canvas {
+    /**
+     * Every public method below does nothing while engine is null.
+     */
+    private TextPanel engine = null;
+
+    private Image buffer = null;
+
+    private Graphics offscreen = null;
+
+    private boolean _nokia;
+
+    private boolean commandAdded;
+
+    private Command softCommand;
+
+    /**
+     * An off-screen buffer is made only when the canvas is not double buffered, and paint then
+     * draws into it.
+     */
+    public MainCanvas() {
+        try {
+            if (!this.isDoubleBuffered()) {
+                buffer = Image.createImage(this.getWidth(), this.getHeight());
+                offscreen = buffer.getGraphics();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        engine = new TextPanel();
+        // Leaves a 2-pixel margin on each side, hence width minus 4.
+        engine.setRegion(2, 0, this.getWidth() - 4, this.getHeight());
+
+        commandAdded = false;
+
+        //システムプロパティを見てSoft-Buuton有効にするかしないか
+        _nokia = false;
+        // The soft command exists only on platforms whose microedition.platform starts with this
+        // prefix; elsewhere softCommand stays null.
+        _nokia = System.getProperty("microedition.platform").startsWith(
+                "Nokia");
+        if (_nokia) {
+            softCommand = new Command(Resources.getString(
+                    1000), Command.SCREEN, 1);
+        }
+    }
+
+    /**
+     * Keeps the soft command shown exactly while the engine is open. commandAdded stops a second
+     * add, and stops a remove when the command is absent.
+     */
+    private void updateCommand() {
+        if (!_nokia) {
+            return;
+        }
+        if (engine == null) {
+            return;
+        }
+        if (engine.isOpen()) {
+            if (_nokia && ! (this.commandAdded)) {
+                this.addCommand(softCommand);
+                commandAdded = true;
+            }
+        }
+        else {
+            if (_nokia && this.commandAdded) {
+                this.removeCommand(softCommand);
+                commandAdded = false;
+            }
+        }
+
+    }
+
+    public final void reset() {
+        if (engine != null) {
+            engine.reset();
+        }
+    }
+
+    /**
+     * Null unless the platform check in the constructor matched.
+     */
+    public final Command getCommand() {
+        return softCommand;
+    }
+
+    /**
+     * A key may open or close the engine, so the command is synced after the key is handled.
+     */
+    protected final void keyPressed(int keyCode) {
+        int action = this.getGameAction(keyCode);
+        if (engine != null) {
+            engine.onKey(action);
+        }
+        this.repaint();
+        updateCommand();
+    }
+
+    protected final void keyReleased(int keyCode) {
+    }
+
+    protected final void keyRepeated(int keyCode) {
+        int action = this.getGameAction(keyCode);
+        if (engine != null) {
+            engine.onKeyRepeat(action);
+        }
+        this.repaint();
+        updateCommand();
+    }
+
+    /**
+     * Synchronized so the shared off-screen buffer is not drawn twice at once.
+     */
+    protected final void paint(Graphics g) {
+        if (engine == null) {
+            return;
+        }
+        synchronized (this) {
+
+            Graphics screen = g;
+            if (!this.isDoubleBuffered()) {
+                g = offscreen;
+            }
+
+            // Clears the whole area to white so nothing from the previous frame shows through.
+            g.setColor(0x00FFFFFF);
+            g.fillRect(0, 0, this.getWidth(), this.getHeight());
+
+            engine.paint(g);
+
+            //offscreenで描いている時は後転送する必要がある
+            if (! (this.isDoubleBuffered())) {
+                screen.drawImage(buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+            }
+        }
+    }
+
+    /**
+     * Clearing can change whether the engine is open, so the command is synced afterwards.
+     */
+    public final void clear() {
+        if (engine == null) {
+            return;
+        }
+        engine.clear();
+        updateCommand();
+    }
+
+    public final void appendText(String text) {
+        if (engine == null) {
+            return;
+        }
+        engine.appendText(text);
+    }
+
+    public final void setText(String text) {
+        if (engine == null) {
+            return;
+        }
+        engine.setText(text);
+    }
+
+    public final void scrollUp() {
+        if (engine == null) {
+            return;
+        }
+        engine.scrollUp();
+    }
+
+    public final void scrollDown() {
+        if (engine == null) {
+            return;
+        }
+        engine.scrollDown();
+    }
+
+    public final void pageUp() {
+        if (engine == null) {
+            return;
+        }
+        engine.pageUp();
+    }
+
+    public final void pageDown() {
+        if (engine == null) {
+            return;
+        }
+        engine.pageDown();
+    }
+
+    public final void moveFirst() {
+        if (engine == null) {
+            return;
+        }
+        engine.moveFirst();
+    }
+
+    public final void moveLast() {
+        if (engine == null) {
+            return;
+        }
+        engine.moveLast();
+    }
+
+    public final void selectNext() {
+        if (engine == null) {
+            return;
+        }
+        engine.selectNext();
+    }
+
+    public final void selectPrevious() {
+        if (engine == null) {
+            return;
+        }
+        engine.selectPrevious();
+    }
+
+    public final void setMode(byte mode) {
+        if (engine == null) {
+            return;
+        }
+        engine.setMode(mode);
+    }
+
+    public final void setRegion(int y, int height, int width) {
+        if (engine == null) {
+            return;
+        }
+        engine.setRegion(y, 0, width);
+    }
+
+    public final void confirm() {
+        if (engine == null) {
+            return;
+        }
+        engine.confirm();
+    }
+
+    public final void select(int param) {
+        if (engine == null) {
+            return;
+        }
+        engine.select(param);
+    }
+
+    public final void back() {
+        if (engine == null) {
+            return;
+        }
+        engine.back();
+    }
+
+    public final void setIndex(int index) {
+        if (engine == null) {
+            return;
+        }
+        engine.setIndex(index);
+    }
+
+    public final void addItem(String text, int number) {
+        if (engine == null) {
+            return;
+        }
+        engine.addItem(text, number);
+    }
+
+    public final void open() {
+        if (engine == null) {
+            return;
+        }
+        engine.open();
+    }
+
+    public final void close() {
+        if (engine == null) {
+            return;
+        }
+        engine.close();
+    }
+    
+    public final void setModel(ItemModel model) {
+        if (engine == null) {
+            return;
+        }
+        engine.setModel(model);
+    }
+
+    public final void showMenu() {
+        if (engine == null) {
+            return;
+        }
+        engine.showMenu();
+    }
+
+    public final void hideMenu() {
+        if (engine == null) {
+            return;
+        }
+        engine.hideMenu();
+    }
+
+    public final void showDialog() {
+        if (engine == null) {
+            return;
+        }
+        engine.showDialog();
+    }
+
+    public final void hideDialog() {
+        if (engine == null) {
+            return;
+        }
+        engine.hideDialog();
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class OwnerRef {
+	/**
+	 * The constructor is private, so only this class can create instances.
+	 */
+	private OwnerRef(Document owner) {
+		this.owner = owner;
+	}
+	
+	final Document owner;
+}

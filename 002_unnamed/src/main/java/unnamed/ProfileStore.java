@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Profile kept in the record store under one fixed name.
+ */
+public final class ProfileStore extends EntryList {
+    public int version = 1;
+
+    public final Document createRecord(int index) {
+        return new ScreenLoader(this.entries[index]);
+    }
+
+    public final DictData createData() {
+        return new ResourceEntry();
+    }
+
+    /**
+     * Replaces the stored profile. It deletes the old store, ignoring a missing one. It then
+     * writes a header int and every byte of in as a single record and reloads it. Failures are
+     * printed, not thrown.
+     */
+    public final void saveProfile(InputStream in) {
+        try {
+            try {
+                RecordStore.deleteRecordStore("MSDICT_PROFILE");
+            }
+            catch (Exception ex2) {
+            }
+            RecordStore profiles = RecordStore.openRecordStore(
+                    "MSDICT_PROFILE", true);
+            try {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                DataOutputStream output = new DataOutputStream(data);
+                byte[] buffer = new byte[1024];
+                // Header int placed ahead of the copied bytes; it guarantees the record is at
+                // least 4 bytes even for empty input.
+                output.writeInt(-775483308);
+                int length;
+                while ( (length = in.read(buffer)) != -1) {
+                    output.write(buffer, 0, length);
+                }
+
+                byte[] record = data.toByteArray();
+                // The record is created from its first byte only, then overwritten in full under
+                // the returned id.
+                int id = profiles.addRecord(record, 0, 1);
+                profiles.setRecord(id, record, 0, record.length);
+            }
+            finally {
+                profiles.closeRecordStore();
+            }
+            this.loadProfile();
+        }
+        catch (Exception ex) {
+            System.out.println(ex);
+        }
+
+    }
+
+    /**
+     * Reads the first enumerated record. saveProfile always leaves exactly one. A missing store or
+     * empty enumeration throws, and the exception is printed.
+     */
+    public final void loadProfile() {
+        try {
+            RecordStore profiles = RecordStore.openRecordStore(
+                    "MSDICT_PROFILE", false);
+            try {
+                RecordEnumeration ids = profiles.enumerateRecords(null, null,
+                        false);
+                int id = ids.nextRecordId();
+
+                byte[] buffer = profiles.getRecord(id);
+                DataInputStream source = new DataInputStream(
+                        new ByteArrayInputStream(buffer));
+                this.readData(source);
+            }
+            finally {
+                profiles.closeRecordStore();
+            }
+        }
+        catch (Exception ex2) {
+            System.out.println(ex2);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ScreenLoader extends Document {
+	public ScreenLoader(DictData input) {
+		// The input must be a ResourceEntry; any other DictData fails the cast with
+		// ClassCastException.
+		data = (ResourceEntry) input;
+		DictionarySource source;
+		// index 1 selects a download source and 2 a file source. Any other value gives a streamed
+		// source, which is started before it loads.
+		switch (data.index) {
+			case 1: {
+				DownloadDictionary downloadDict = new DownloadDictionary(data.baseDir, data.url, data.suffix, data.data, data.label);
+				source = downloadDict;
+				SettingsStore.registerHandler(downloadDict, 1);
+				source.load();
+				break;
+			}
+			case 2: {
+				source = new FileDictionary(data.baseDir, data.label, data.fileName, data.suffix);
+				source.load();
+				break;
+			}
+			default: {
+				StreamDictionary streamDict = new StreamDictionary(data.baseDir, data.url, data.suffix, data.data);
+				source = streamDict;
+				streamDict.start();
+				source.load();
+				break;
+			}
+		}
+		setSource(source);
+		finish();
+	}
+	
+	public final int getSize(int index) {
+		return data.offsets[index];
+	}
+	
+	public final byte[] getBytes(int index) {
+		return data.blocks[index];
+	}
+
+	private ResourceEntry data;
+}

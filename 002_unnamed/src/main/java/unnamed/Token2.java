@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * TypedValue carrying one int value, identified by type tag 2.
+ */
+final class Token2 extends TypedValue {
+	public Token2(int code, int value) {
+		super(code);
+		this.value = value;
+	}
+
+	public final int getValue() { return value; }
+
+	public final byte typeCode() {
+		return 2;
+	}
+
+	private int value;
+}

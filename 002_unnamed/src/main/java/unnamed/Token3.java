@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * TypedValue carrying one int value, identified by type tag 3.
+ */
+final class Token3 extends TypedValue {
+	public Token3(int code, int value) {
+		super(code);
+		this.value = value;
+	}
+	public final int getValue() { return value; }
+	public final byte typeCode() {
+		return 3;
+	}
+	private int value;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Checked exception with no message or fields; only its type matters.
+ */
+public final class ViewerException extends Exception { }

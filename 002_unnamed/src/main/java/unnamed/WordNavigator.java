@@ -1,0 +1,143 @@
+package unnamed;
+
+/**
+ * buffers words read from a Document so that they can be iterated in both
+ * directions
+ */
+public final class WordNavigator extends WordIterator {
+    private Document doc;
+    private WordBuffer buff;
+
+    public WordNavigator(Document source) {
+        doc = source;
+        buff = new WordBuffer();
+    }
+
+    /**
+     * reloads the buffer from the start of the Document with the given number
+     * of entries
+     */
+    public final void seekTo(int index) {
+        if (doc==null) return;
+
+        // Nothing to do when the buffer already holds exactly index entries.
+        if (buff.size()==index) return;
+
+        buff.setSize(index);
+
+        // moveTo document position
+        int offsets[] = new int[2];
+        offsets[0]=0;
+        offsets[1]=0;
+        boolean ret;
+        // Offsets 0,0 position the Document at its first entry. moveTo writes the found position
+        // back into the array.
+        ret = doc.moveTo(offsets);
+        if (ret) {
+	        String data;
+	        // add first index
+	        data = doc.readWord(offsets[0], offsets[1]);
+	        buff.start(data,offsets[0],offsets[1]);
+	        // add first "index" elements to buffer
+	        for (int i=0; i< ((int)index-1); ++i) {    // add k records only
+	            // add next until no more found
+	            ret = this.fetchPrevious();
+	            // The loop prepends up to index-1 earlier entries and stops early once the
+	            // Document has none left.
+	            if (!ret)
+	                break;
+	        }
+        }
+    }
+
+    /**
+     * returns the buffer index of the entry with the two given offsets; if the
+     * entry is not buffered, the buffer is reloaded from that position and 0
+     * is returned
+     */
+    public final int findIndex(int off1, int off2) {
+        boolean ret;
+        int index;
+        // First try to find if the entry is in the buffer
+        for (index=0;index<this.buff.size(); ++index) {
+            // An entry matches only when both its start and end offsets are equal.
+            if ((buff.getStart(index)==off1) && (buff.getEnd(index)==off2)) {
+                return index;
+            }
+        }
+
+        int[] offsets = new int[2];
+        String data;
+
+        // else, get the reposition and load the elements
+        offsets[0]=off1;
+        offsets[1]=off2;
+        ret = doc.moveTo(offsets);
+        if (ret) {
+	        // add first index
+	        data = doc.readWord(offsets[0], offsets[1]);
+	        buff.start(data,offsets[0],offsets[1]);
+	        // add first "index" elements to buffer
+	        int k = this.buff.size()-1;
+	        // k is read after start(), so it is based on the buffer size at that point.
+	        for (index=0; index< k; ++index) { // add k records only
+    	        // add next until no more found
+        	    ret = this.fetchPrevious();
+            	if (!ret)
+	                break;
+	        }
+        }
+        // Returns 0 both after reloading and when moveTo fails.
+        return 0;
+    }
+
+    /**
+     * forward scan in the Document; the next entry is appended to the buffer.
+     * returns false if no more data can be found
+     */
+    public final boolean fetchNext() {
+        String data;
+        int[] offsets = new int[2];
+        // Continues from the last buffered entry. next() writes the following entry's offsets into
+        // the same array.
+        offsets[0]=buff.lastStart();
+        offsets[1]=buff.lastEnd();
+        boolean ret = doc.next(offsets);
+        if (ret) {
+            data = doc.readWord(offsets[0], offsets[1]);
+            buff.addLast(data, offsets[0], offsets[1]);
+        }
+        return ret;
+    }
+
+    /**
+     * backward scan in the Document; the previous entry is prepended to the
+     * buffer. returns false if no more data can be found
+     */
+    public final boolean fetchPrevious() {
+        String data;
+        int[] offsets = new int[2];
+        // Continues from the first buffered entry. previous() writes the earlier entry's offsets
+        // into the array.
+        offsets[0] = buff.firstStart();
+        offsets[1] = buff.firstEnd();
+        boolean ret = doc.previous(offsets);
+        if (ret) {
+            data = doc.readWord(offsets[0], offsets[1]);
+            buff.addFirst(data, offsets[0], offsets[1]);
+        }
+        return ret;
+    }
+
+    public final int getFirst(int ind) {
+        return buff.getStart(ind);
+    }
+
+    public final int getSecond(int ind) {
+        return buff.getEnd(ind);
+    }
+
+    public final String getWord(int ind) {
+        return buff.getWord(ind);
+    }
+}
