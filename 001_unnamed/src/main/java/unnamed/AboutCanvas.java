@@ -29,18 +29,18 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		this.registered = registered;
 		if (topScreen)
 		{
-			backCommand = new Command(Messages.getMessage(1001), Command.BACK, 1);
+			backCommand = new Command(Resources.getString(1001), Command.BACK, 1);
 			addCommand(backCommand);
 		}
 		else
 		{
-			backCommand = new Command(Messages.getMessage(1010), Command.BACK, 2);
+			backCommand = new Command(Resources.getString(1010), Command.BACK, 2);
 			addCommand(backCommand);
 		}
 
 		if (!this.registered)
 		{
-			registerCommand = new Command(Messages.getMessage(1011), Command.SCREEN, 1);
+			registerCommand = new Command(Resources.getString(1011), Command.SCREEN, 1);
 			addCommand(registerCommand);
 		}
 		setCommandListener(this);
@@ -112,8 +112,8 @@ public final class AboutCanvas extends Canvas implements CommandListener
 			logoColor = 0xFFFFFF;
 		}
 
-		textView.setBounds(0, topOffset, getWidth(), screenHeight);
-		String versionText = new StringBuffer(String.valueOf(Messages.getMessage(2001))).append(((MIDlet) controller).getAppProperty("MIDlet-Version")).toString();
+		textView.setViewport(0, topOffset, getWidth(), screenHeight);
+		String versionText = new StringBuffer(String.valueOf(Resources.getString(2001))).append(((MIDlet) controller).getAppProperty("MIDlet-Version")).toString();
 		String aboutText1;
 		if (dictionary != null)
 			aboutText1 = dictionary.getDescription();
@@ -130,10 +130,10 @@ public final class AboutCanvas extends Canvas implements CommandListener
 			if (((aboutText1.charAt(paraStart) == '\n') || (aboutText1.charAt(paraStart) == '\r')) && (paraStart > nextStart))
 			{
 				String paraStr = aboutText1.substring(nextStart, paraStart);
-				textView.setAlignment((byte) 2);
-				textView.beginLine();
-				textView.addText(paraStr);
-				textView.endLine();
+				textView.setRunKind((byte) 2);
+				textView.startStyleA();
+				textView.appendText(paraStr);
+				textView.endRun();
 				nextStart = paraStart + 1;
 			} 
 
@@ -141,30 +141,30 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		if (paraStart > nextStart)
 		{
 			String paraStr = aboutText1.substring(nextStart, paraStart);
-			textView.setAlignment((byte) 2);
-			textView.beginLine();
-			textView.addText(paraStr);
-			textView.endLine();
+			textView.setRunKind((byte) 2);
+			textView.startStyleA();
+			textView.appendText(paraStr);
+			textView.endRun();
 		} 
 
-		textView.addSpacing();
+		textView.addLineEnd();
 		
 		if (!registered)
 		{
-			textView.setAlignment((byte) 2);
-			textView.beginLine();
-			textView.addText(Messages.getMessage(2003));
-			textView.endLine();
+			textView.setRunKind((byte) 2);
+			textView.startStyleA();
+			textView.appendText(Resources.getString(2003));
+			textView.endRun();
 		}
 		
-		textView.addSpacing();
-		textView.endLine();
+		textView.addLineEnd();
+		textView.endRun();
 		
 		String aboutText2;
 		if (dictionary != null)
 			aboutText2 = dictionary.getTitle();
 		else
-			aboutText2 = Messages.getMessage(2002);
+			aboutText2 = Resources.getString(2002);
 
 		paraStart = 0;
 		nextStart = 0;
@@ -175,11 +175,11 @@ public final class AboutCanvas extends Canvas implements CommandListener
 			{
 				String paraStr = aboutText2.substring(nextStart, paraStart);
 				if (dictionary == null)
-					textView.setAlignment((byte) 2);
+					textView.setRunKind((byte) 2);
 				else
-					textView.setAlignment((byte) 1);
-				textView.addText(paraStr);
-				textView.endLine();
+					textView.setRunKind((byte) 1);
+				textView.appendText(paraStr);
+				textView.endRun();
 				nextStart = paraStart + 1;
 			} 
 
@@ -187,11 +187,11 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		{
 			String paraStr = aboutText2.substring(nextStart, paraStart);
 			if (dictionary == null)
-				textView.setAlignment((byte) 2);
+				textView.setRunKind((byte) 2);
 			else
-				textView.setAlignment((byte) 1);
-			textView.addText(paraStr);
-			textView.endLine();
+				textView.setRunKind((byte) 1);
+			textView.appendText(paraStr);
+			textView.endRun();
 		}
 	}
 
@@ -203,7 +203,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		int c = getGameAction(keyCode);
 
 		if (textView != null)
-			textView.onKeyPress(c);
+			textView.navigate(c);
 
 		repaint();
 	}
@@ -217,7 +217,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		int c = getGameAction(keyCode);
 
 		if (textView != null)
-			textView.onKeyRepeat(c);
+			textView.scroll(c);
 
 		repaint();
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Element with type code 3 holding an int fixed at construction.
+ * BaseRecord with type code 3 holding an int fixed at construction.
  */
-final class CounterValue extends Element {
+final class CounterValue extends BaseRecord {
     private int value;
 
     public CounterValue(int id, int initialValue) {

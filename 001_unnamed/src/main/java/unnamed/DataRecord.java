@@ -38,7 +38,7 @@ final class DataRecord
         this.start = start;
     }
 
-    public final int getStart() {
+    public final int getLeftMargin() {
         return (this.start);
     }
 
@@ -46,7 +46,7 @@ final class DataRecord
         this.end = end;
     }
 
-    public final int getEnd() {
+    public final int getRightMargin() {
         return (this.end);
     }
 
@@ -54,7 +54,7 @@ final class DataRecord
         this.limit = limit;
     }
 
-    public final int getLimit() {
+    public final int getSquishIndent() {
         return (this.limit);
     }
 }

@@ -7,12 +7,12 @@ import java.util.Vector;
 
 public abstract class Dictionary
 {
-	DataSource source;
+	DictionarySource source;
 	Header header;
 	String formatCode;
 	private Section[] sections;
 	private IndexTable index;
-	private ReplacementList replacements;
+	private WordVector replacements;
 	private String encoding = "ISO-8859-1";
 	private int encodingId = 0;
 	private boolean initialized = false;
@@ -81,7 +81,7 @@ public abstract class Dictionary
 
 	public Dictionary()
 	{
-		new DefaultHelper();
+		new NullHolder();
 		new Hashtable();
 	}
 
@@ -155,7 +155,7 @@ public abstract class Dictionary
 	 * A failure while closing the previous source is ignored, so switching sources always
 	 * succeeds.
 	 */
-	public final void setSource(DataSource src)
+	public final void setSource(DictionarySource src)
 	{
 		if (source != null)
 			try
@@ -169,7 +169,7 @@ public abstract class Dictionary
 		source = src;
 	}
 
-	public final DataSource getSource()
+	public final DictionarySource getSource()
 	{
 		return source;
 	}
@@ -213,7 +213,7 @@ public abstract class Dictionary
 				this.index = new IndexTable(this, indexSize);
 				this.index.setBase(index);
 				index += indexSize * 2;
-				replacements = new ReplacementList();
+				replacements = new WordVector();
 
 				// Zero-separated pairs of pattern and replacement bytes
 				DataInputStream dis = source.openStream(index);
@@ -1026,7 +1026,7 @@ public abstract class Dictionary
 	/**
 	 * Searches the first section's headers by version and returns null when none matches.
 	 */
-	public final Symbol findSymbol(char n)
+	public final Metadata findSymbol(char n)
 	{
 		for (int i = 0; i < sections[0].headers.length; i++)
 		{

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Element with type code 16 that carries nothing but its id.
+ * BaseRecord with type code 16 that carries nothing but its id.
  */
-final class FlagValue extends Element {
+final class FlagValue extends BaseRecord {
     public FlagValue(int id) {
         super(id);
     }

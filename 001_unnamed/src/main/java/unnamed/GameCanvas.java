@@ -27,7 +27,7 @@ public final class GameCanvas extends Canvas {
             return;
         }
 
-        if (board.isActive()) {
+        if (board.isSearchActive()) {
             GameCanvas canvas;
             if (nokia && !(canvas = this).commandAdded) {
 
@@ -45,7 +45,7 @@ public final class GameCanvas extends Canvas {
 
     public final void refresh() {
         if (board != null) {
-            board.refresh();
+            board.notifySelected();
         }
     }
 
@@ -58,7 +58,7 @@ public final class GameCanvas extends Canvas {
         keyCode = getGameAction(keyCode);
 
         if (board != null) {
-            board.keyPressed(keyCode);
+            board.navigate(keyCode);
         }
 
         repaint();
@@ -73,7 +73,7 @@ public final class GameCanvas extends Canvas {
         keyCode = getGameAction(keyCode);
 
         if (board != null) {
-            board.keyRepeated(keyCode);
+            board.scroll(keyCode);
         }
 
         repaint();
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas {
             // 16777215 is 0xFFFFFF, so the background is cleared to white before each draw.
             graphics.setColor(16777215);
             graphics.fillRect(0, 0, getWidth(), getHeight());
-            board.draw(graphics);
+            board.paint(graphics);
             if (!isDoubleBuffered()) {
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT.
                 graphics1.drawImage(buffer, 0, 0, 20);
@@ -114,7 +114,7 @@ public final class GameCanvas extends Canvas {
             return;
         }
         
-        board.begin();
+        board.clear();
         
         updateSoftKey();
     }
@@ -125,145 +125,145 @@ public final class GameCanvas extends Canvas {
     public final void showMessage(String message) {
         if (board == null)
             return;
-        board.showMessage(message);
+        board.appendText(message);
     }
 
     public final void showTitle(String title) {
         if (board == null)
             return;
-        board.showTitle(title);
+        board.updateSpanText(title);
     }
 
     public final void selectPrevious() {
         if (board == null)
             return;
-        board.selectPrevious();
+        board.startStyleA();
     }
 
     public final void selectNext() {
         if (board == null)
             return;
-        board.selectNext();
+        board.endStyleA();
     }
 
     public final void confirm() {
         if (board == null)
             return;
-        board.confirm();
+        board.startStyleB();
     }
 
     public final void cancel() {
         if (board == null)
             return;
-        board.cancel();
+        board.endStyleB();
     }
 
     public final void pause() {
         if (board == null)
             return;
-        board.pause();
+        board.startStyleC();
     }
 
     public final void resumeGame() {
         if (board == null)
             return;
-        board.resumeGame();
+        board.endStyleC();
     }
 
     public final void undo() {
         if (board == null)
             return;
-        board.undo();
+        board.startStyleD();
     }
 
     public final void clearSelection() {
         if (board == null)
             return;
-        board.clearSelection();
+        board.endStyleD();
     }
 
     public final void setMode(byte value) {
         if (board == null)
             return;
-        board.setMode(value);
+        board.setRunKind(value);
     }
 
     public final void setRegion(int width, int height, int selected) {
         if (board == null)
             return;
-        board.setRegion(width, 0, selected);
+        board.setRunBounds(width, 0, selected);
     }
 
     public final void toggleMenu() {
         if (board == null)
             return;
-        board.toggleMenu();
+        board.endRun();
     }
 
     public final void selectIndex(int index) {
         if (board == null)
             return;
-        board.selectIndex(index);
+        board.addCounter(index);
     }
     
     public final void saveGame() {
         if (board == null)
             return;
-        board.saveGame();
+        board.addLineEnd();
     }
     
     public final void removeItem(int index) {
         if (board == null)
             return;
-        board.removeItem(index);
+        board.addIndex(index);
     }
     
     public final void addEntry(String entry, int pos) {
         if (board == null)
             return;
-        board.addEntry(entry, pos);
+        board.addString(entry, pos);
     }
     
     public final void loadGame() {
         if (board == null)
             return;
-        board.loadGame();
+        board.endSpan();
     }
     
     public final void initBoard() {
         if (board == null)
             return;
-        board.initBoard();
+        board.beginBlock();
     }
     
-    public final void setState(Scene scene) {
+    public final void setState(TextListener scene) {
         if (board == null)
             return;
-        board.setState(scene);
+        board.setListener(scene);
     }
     
     public final void undoMove() {
         if (board == null)
             return;
-        board.undoMove();
+        board.beginList();
     }
     
     public final void redoMove() {
         if (board == null)
             return;
-        board.redoMove();
+        board.endList();
     }
     
     public final void hint() {
         if (board == null)
             return;
-        board.hint();
+        board.beginQuote();
     }
     
     public final void resetEngine() {
         if (board == null)
             return;
-        board.resetEngine();
+        board.endQuote();
     }
     
     /**
@@ -287,14 +287,14 @@ public final class GameCanvas extends Canvas {
         board = new RichTextLayout();
         // The board is inset 2 pixels on each side. For example, a 176-pixel-wide canvas gives x =
         // 2 and width 172.
-        board.setBounds(2, 0, this.getWidth() - 4, this.getHeight());
+        board.setViewport(2, 0, this.getWidth() - 4, this.getHeight());
         commandAdded = false;
         nokia = false;
         // The platform property prefix decides Nokia handling. Only then is the command made, with
         // label message 1000, type 1 (Command.SCREEN) and priority 1.
         nokia = System.getProperty("microedition.platform").startsWith("Nokia");
         if (nokia) {
-            nokiaCommand = new Command(Messages.getMessage(1000), 1, 1);
+            nokiaCommand = new Command(Resources.getString(1000), 1, 1);
         }
     }
 }

@@ -14,8 +14,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
      * Set by the constructor, so getInstance returns null until a GameMidlet has been constructed.
      */
     private static GameMidlet instance;
-    protected MainCanvas screen;
-    private StreamLoader reader;
+    protected MainScreen screen;
+    private TextScreenController reader;
     private Dictionary level = null;
     private int levelIndex;
     private boolean pending;
@@ -135,18 +135,18 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
      */
     public final void sendBytes(byte[] data) {
         if (reader == null) {
-            reader = new StreamLoader(this, level);
+            reader = new TextScreenController(this, level);
         }
 
-        reader.write(data);
+        reader.show(data);
     }
 
     public final void flushReader() {
         if (reader == null) {
-            reader = new StreamLoader(this, level);
+            reader = new TextScreenController(this, level);
         }
 
-        reader.flush();
+        reader.showError();
     }
     
     public final void loadLevelAsync(
@@ -179,7 +179,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         state.setLevel(level);
         
         if (reader != null) {
-            reader.setLevel(level);
+            reader.setDocument(level);
         }
 
         if (screen != null) {
@@ -218,7 +218,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 
     public final void removeScreenCommand() {
         if (screen != null) {
-            ((Displayable)screen).removeCommand(screen.settingsCommand);
+            ((Displayable)screen).removeCommand(screen.configCommand);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     public HelpCanvas(GameMidlet midlet) {
         controller = midlet;
         // Command type 2 is Command.BACK, with priority 1.
-        backCommand = new Command(Messages.getMessage(1001), 2, 1);
+        backCommand = new Command(Resources.getString(1001), 2, 1);
         addCommand(backCommand);
         setCommandListener(this);
     }
@@ -37,7 +37,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
         // text.
         int keyAction = getGameAction(keyCode);
         if (helpView != null) {
-            helpView.handleKeyPress(keyAction);
+            helpView.navigate(keyAction);
         }
         repaint();
     }
@@ -48,7 +48,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     protected final void keyRepeated(int keyCode) {
         int keyAction = getGameAction(keyCode);
         if (helpView != null) {
-            helpView.handleKeyRepeat(keyAction);
+            helpView.scroll(keyAction);
         }
         repaint();
     }
@@ -63,7 +63,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
     public final void loadHelp() {
         String fileName;
         // Bounds are set before loading so the text is laid out for the canvas size.
-        helpView.setBounds(0, 0, getWidth(), getHeight());
+        helpView.setViewport(0, 0, getWidth(), getHeight());
         InputStream input;
         try {
             // Picks the help file matching the device language.
@@ -101,9 +101,9 @@ public final class HelpCanvas extends Canvas implements CommandListener {
                     } else if (nextRead != 13) {
                         if (nextRead == 10) {
                             String text = new String(line, 0, pos2);
-                            helpView.setStyle((byte) 1);
+                            helpView.setRunKind((byte) 1);
                             helpView.appendText(text);
-                            helpView.endLine();
+                            helpView.endRun();
                             pos2 = 0;
                         } else {
                             line[pos2] = (byte) nextRead;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Element with type code 2 holding an int fixed at construction.
+ * BaseRecord with type code 2 holding an int fixed at construction.
  */
-final class IndexValue extends Element {
+final class IndexValue extends BaseRecord {
     private int value;
 
     public IndexValue(int id, int initialValue) {

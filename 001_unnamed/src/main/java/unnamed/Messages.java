@@ -17,7 +17,7 @@ public final class Messages {
         String code = lang.substring(0, 2).toLowerCase();
 
         if (code.compareTo("en") == 0) {
-            strings = new EnglishStrings();
+            strings = new EnglishCommonStrings();
         }
         else if (code.compareTo("de") == 0) {
             strings = new GermanStrings();
@@ -33,7 +33,7 @@ public final class Messages {
         }
         else {
             // Any language without its own table falls back to English.
-            strings = new EnglishStrings();
+            strings = new EnglishCommonStrings();
         }
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Element with type code 9 that carries nothing but its id.
+ * BaseRecord with type code 9 that carries nothing but its id.
  */
-final class NullValue extends Element {
+final class NullValue extends BaseRecord {
     public NullValue(int id) {
         super(id);
     }

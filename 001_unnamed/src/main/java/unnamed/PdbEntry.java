@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
-public final class PdbEntry extends ArchiveEntry
+public final class PdbEntry extends BlockReader
 {
 	public PdbEntry(int index, long length, String sourceName)
 	{

@@ -6,7 +6,7 @@ public class StringTable
 {
 	private Hashtable strings = new Hashtable();
 	
-	public final void addString(int id, String value)
+	public final void put(int id, String value)
 	{
 		// A repeated id replaces the earlier string; value must not be null.
 		strings.put(new Integer(id), value);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StringValue extends Element {
+final class StringValue extends BaseRecord {
     private String value;
 
     /**

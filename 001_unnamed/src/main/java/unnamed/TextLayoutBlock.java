@@ -70,7 +70,7 @@ final class TextLayoutBlock
 		return endOffset;
 	}
 
-	public final void copyStateTo(LineBuilder state)
+	public final void setAttributes(LineBuilder state)
 	{
 		// Copies the given state into this block, then rewinds it to startOffset.
 		state.copyTo(attributes);
@@ -102,7 +102,7 @@ final class TextLayoutBlock
 		return extraSpace;
 	}
 
-	public final boolean isAtEnd()
+	public final boolean isEmpty()
 	{
 		return startOffset >= endOffset;
 	}
@@ -150,7 +150,7 @@ final class TextLayoutBlock
 
 		int elementIndex = runIndex;
 		int elementCount = elements.size();
-		Element element = null;
+		BaseRecord element = null;
 		int baseline = 0;
 		TextFont customFont = null;
 		int index;
@@ -178,7 +178,7 @@ final class TextLayoutBlock
 				// each element is used once. An element at or past endOffset ends the search.
 				for (int f = elementIndex; f < elementCount; f++)
 				{
-					element = (Element) elements.elementAt(f);
+					element = (BaseRecord) elements.elementAt(f);
 					if ((element.position >= startOffset) && (element.position < endOffset))
 					{
 						index = element.position;
@@ -327,7 +327,7 @@ final class TextLayoutBlock
 			highlighted = true;
 		// a highlight start or end takes effect from the following segment
 		boolean nextHighlighted = highlighted;
-		Element element = null;
+		BaseRecord element = null;
 		int baseline = 0;
 		TextFont customFont = null;
 		int index;
@@ -355,7 +355,7 @@ final class TextLayoutBlock
 				index = endOffset;
 				for (int f = elementIndex; f < elementCount; f++)
 				{
-					element = (Element) elements.elementAt(f);
+					element = (BaseRecord) elements.elementAt(f);
 					if ((element.position >= startOffset) && (element.position < endOffset))
 					{
 						index = element.position;

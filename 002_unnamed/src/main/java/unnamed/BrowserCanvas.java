@@ -33,7 +33,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	/**
 	 * Text panel showing the instructions.
 	 */
-	private TextPanel menu;
+	private RichTextLayout menu;
 	
 	/**
 	 * The selected icon.
@@ -203,8 +203,8 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 				this.fontSize = Font.SIZE_SMALL;
 				lineHeight = 9;
 			}
-			menu = new TextPanel();
-			menu.setBounds(
+			menu = new RichTextLayout();
+			menu.setViewport(
 				2,2,
 				this.getWidth()-4, 
 				height-4
@@ -219,12 +219,12 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			{
 				this.state = STEP_DIRS;
 				//Display tooltip
-				menu.setStyle((byte)1);						
-				menu.setLineSpacing(lineHeight);						
-				menu.setText(
+				menu.setRunKind((byte)1);						
+				menu.addIndex(lineHeight);						
+				menu.appendText(
 					LanguageFactory.getString(11017)
 				);						
-				menu.layoutText();
+				menu.endRun();
 			}
 			else
 			{
@@ -237,12 +237,12 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 				{
 					if(this.entries.size() > 1)
 					{
-						this.menu.setStyle((byte)1);						
-						this.menu.setLineSpacing(this.lineHeight);						
-						this.menu.setText(
+						this.menu.setRunKind((byte)1);						
+						this.menu.addIndex(this.lineHeight);						
+						this.menu.appendText(
 							LanguageFactory.getString(11030)
 						);						
-						this.menu.layoutText();				
+						this.menu.endRun();				
 					}
 					else
 					{
@@ -300,21 +300,21 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 		this.menu.clear();
 		if(this.entries.size() > 1)
 		{
-			this.menu.setStyle((byte)1);
-			this.menu.setLineSpacing(this.lineHeight);						
-			this.menu.setText(
+			this.menu.setRunKind((byte)1);
+			this.menu.addIndex(this.lineHeight);						
+			this.menu.appendText(
 				LanguageFactory.getString(11018)
 			);
-			this.menu.layoutText();
+			this.menu.endRun();
 		}
 		else
 		{
-			this.menu.setStyle((byte)1);
-			this.menu.setLineSpacing(this.lineHeight);						
-			this.menu.setText(
+			this.menu.setRunKind((byte)1);
+			this.menu.addIndex(this.lineHeight);						
+			this.menu.appendText(
 				LanguageFactory.getString(11019)
 			);
-			this.menu.layoutText();
+			this.menu.endRun();
 		}
 		
 		int menuHeight = this.menu.getTextHeight();
@@ -333,7 +333,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			if(freeSpace >= menuHeight)
 			{
 				//The text panel fits above the list
-				this.menu.setBounds(
+				this.menu.setViewport(
 					2, 2,
 					this.getWidth()-4, 
 					menuHeight
@@ -343,7 +343,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			else
 			{
 				//Shrink the text panel to the free space
-				this.menu.setBounds(
+				this.menu.setViewport(
 					2,2,
 					this.getWidth()-4, 
 					freeSpace

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CodeTag extends TypedValue
+final class CodeTag extends BaseRecord
 	{
 	public CodeTag(int code)
 		{
@@ -8,7 +8,7 @@ final class CodeTag extends TypedValue
 		}
 	
 	// Zwraca kod typu tej wartości
-	public final byte getTypeCode()
+	public final byte getType()
 		{
     	// Fixed type code for every CodeTag, whatever its code.
     	return 14;

@@ -34,7 +34,7 @@ public final class ConfirmAlert extends Alert implements CommandListener {
 		if (cl == null) {
 			return;
 		}
-		Display display = Display.getDisplay(AppHolder.getInstance());
+		Display display = Display.getDisplay(GameMidlet.getInstance());
 		display.setCurrent((Displayable)cl);
 		
 		if (c != okCommand && c == cancelCommand) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Adapts Callback to AppController by forwarding call() to handleCallback().
+ * Adapts Callback to MainScreen by forwarding call() to handleCallback().
  */
 final class ForwardingListener implements Callback{
-  private AppController target;
-  public ForwardingListener(AppController target){
+  private MainScreen target;
+  public ForwardingListener(MainScreen target){
     this.target = target;
   }
   

@@ -10,7 +10,7 @@ public final class LanguageFactory extends Resources {
 	 * Chooses messages by the first two letters of the locale, ignoring case, and falls back to
 	 * English. The locale needs at least two characters.
 	 */
-	protected final MessageBase createForLocale(String locale) {
+	protected final StringTable createForLocale(String locale) {
 		String base = locale.substring(0, 2);
 		String lang = base.toLowerCase();
 		if (lang.compareTo("en") == 0) return new EnglishSetupStrings();

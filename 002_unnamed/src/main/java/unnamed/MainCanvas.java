@@ -13,7 +13,7 @@ public final class MainCanvas extends Canvas {
     /**
      * Every public method below does nothing while engine is null.
      */
-    private TextPanel engine = null;
+    private RichTextLayout engine = null;
 
     private Image buffer = null;
 
@@ -39,9 +39,9 @@ public final class MainCanvas extends Canvas {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        engine = new TextPanel();
+        engine = new RichTextLayout();
         // Leaves a 2-pixel margin on each side, hence width minus 4.
-        engine.setRegion(2, 0, this.getWidth() - 4, this.getHeight());
+        engine.setViewport(2, 0, this.getWidth() - 4, this.getHeight());
 
         commandAdded = false;
 
@@ -68,7 +68,7 @@ public final class MainCanvas extends Canvas {
         if (engine == null) {
             return;
         }
-        if (engine.isOpen()) {
+        if (engine.isSearchActive()) {
             if (_nokia && ! (this.commandAdded)) {
                 this.addCommand(softCommand);
                 commandAdded = true;
@@ -85,7 +85,7 @@ public final class MainCanvas extends Canvas {
 
     public final void reset() {
         if (engine != null) {
-            engine.reset();
+            engine.notifySelected();
         }
     }
 
@@ -102,7 +102,7 @@ public final class MainCanvas extends Canvas {
     protected final void keyPressed(int keyCode) {
         int action = this.getGameAction(keyCode);
         if (engine != null) {
-            engine.onKey(action);
+            engine.navigate(action);
         }
         this.repaint();
         updateCommand();
@@ -114,7 +114,7 @@ public final class MainCanvas extends Canvas {
     protected final void keyRepeated(int keyCode) {
         int action = this.getGameAction(keyCode);
         if (engine != null) {
-            engine.onKeyRepeat(action);
+            engine.scroll(action);
         }
         this.repaint();
         updateCommand();
@@ -169,161 +169,161 @@ public final class MainCanvas extends Canvas {
         if (engine == null) {
             return;
         }
-        engine.setText(text);
+        engine.updateSpanText(text);
     }
 
     public final void scrollUp() {
         if (engine == null) {
             return;
         }
-        engine.scrollUp();
+        engine.startStyleA();
     }
 
     public final void scrollDown() {
         if (engine == null) {
             return;
         }
-        engine.scrollDown();
+        engine.endStyleA();
     }
 
     public final void pageUp() {
         if (engine == null) {
             return;
         }
-        engine.pageUp();
+        engine.startStyleB();
     }
 
     public final void pageDown() {
         if (engine == null) {
             return;
         }
-        engine.pageDown();
+        engine.endStyleB();
     }
 
     public final void moveFirst() {
         if (engine == null) {
             return;
         }
-        engine.moveFirst();
+        engine.startStyleC();
     }
 
     public final void moveLast() {
         if (engine == null) {
             return;
         }
-        engine.moveLast();
+        engine.endStyleC();
     }
 
     public final void selectNext() {
         if (engine == null) {
             return;
         }
-        engine.selectNext();
+        engine.startStyleD();
     }
 
     public final void selectPrevious() {
         if (engine == null) {
             return;
         }
-        engine.selectPrevious();
+        engine.endStyleD();
     }
 
     public final void setMode(byte mode) {
         if (engine == null) {
             return;
         }
-        engine.setMode(mode);
+        engine.setRunKind(mode);
     }
 
     public final void setRegion(int y, int height, int width) {
         if (engine == null) {
             return;
         }
-        engine.setRegion(y, 0, width);
+        engine.setRunBounds(y, 0, width);
     }
 
     public final void confirm() {
         if (engine == null) {
             return;
         }
-        engine.confirm();
+        engine.endRun();
     }
 
     public final void select(int param) {
         if (engine == null) {
             return;
         }
-        engine.select(param);
+        engine.addCounter(param);
     }
 
     public final void back() {
         if (engine == null) {
             return;
         }
-        engine.back();
+        engine.addLineEnd();
     }
 
     public final void setIndex(int index) {
         if (engine == null) {
             return;
         }
-        engine.setIndex(index);
+        engine.addIndex(index);
     }
 
     public final void addItem(String text, int number) {
         if (engine == null) {
             return;
         }
-        engine.addItem(text, number);
+        engine.addString(text, number);
     }
 
     public final void open() {
         if (engine == null) {
             return;
         }
-        engine.open();
+        engine.endSpan();
     }
 
     public final void close() {
         if (engine == null) {
             return;
         }
-        engine.close();
+        engine.beginBlock();
     }
     
-    public final void setModel(ItemModel model) {
+    public final void setModel(TextListener model) {
         if (engine == null) {
             return;
         }
-        engine.setModel(model);
+        engine.setListener(model);
     }
 
     public final void showMenu() {
         if (engine == null) {
             return;
         }
-        engine.showMenu();
+        engine.beginList();
     }
 
     public final void hideMenu() {
         if (engine == null) {
             return;
         }
-        engine.hideMenu();
+        engine.endList();
     }
 
     public final void showDialog() {
         if (engine == null) {
             return;
         }
-        engine.showDialog();
+        engine.beginQuote();
     }
 
     public final void hideDialog() {
         if (engine == null) {
             return;
         }
-        engine.hideDialog();
+        engine.endQuote();
     }
 
 }

@@ -4,9 +4,9 @@ final class OwnerRef {
 	/**
 	 * The constructor is private, so only this class can create instances.
 	 */
-	private OwnerRef(Document owner) {
+	private OwnerRef(Dictionary owner) {
 		this.owner = owner;
 	}
 	
-	final Document owner;
+	final Dictionary owner;
 }

@@ -12,10 +12,10 @@ import javax.microedition.rms.RecordStore;
 /**
  * Profile kept in the record store under one fixed name.
  */
-public final class ProfileStore extends EntryList {
+public final class ProfileStore extends DictionaryFile {
     public int version = 1;
 
-    public final Document createRecord(int index) {
+    public final Dictionary createRecord(int index) {
         return new ScreenLoader(this.entries[index]);
     }
 

@@ -102,7 +102,7 @@ public final class RecordStoreCache extends RecordStoreState
 					trailer = 0;
 				 
 				if(trailer == leadingIndex)
-					throw new RecordStoreFullException(LanguageFactory.get(13001));
+					throw new RecordStoreFullException(LanguageFactory.getString(13001));
 				}
 		    }
 
@@ -111,7 +111,7 @@ public final class RecordStoreCache extends RecordStoreState
 		if(!BusyIndicator.isShown())
 			{
 	        BusyIndicator.show();
-			BusyIndicator.setMessage(LanguageFactory.get(14000));
+			BusyIndicator.setMessage(LanguageFactory.getString(14000));
 			busy = true;
 			}
 		try

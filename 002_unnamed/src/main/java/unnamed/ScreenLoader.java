@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScreenLoader extends Document {
+public final class ScreenLoader extends Dictionary {
 	public ScreenLoader(DictData input) {
 		// The input must be a ResourceEntry; any other DictData fails the cast with
 		// ClassCastException.

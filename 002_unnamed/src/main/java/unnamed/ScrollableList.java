@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * page itself.
  */
 public final class ScrollableList {
-	public ScrollableList(ListModel model, Canvas canvas) {
+	public ScrollableList(ItemSource model, Canvas canvas) {
 		this.canvas = canvas;
 		this.model = model;
 		font = Font.getDefaultFont();
@@ -123,7 +123,7 @@ public final class ScrollableList {
 		g.fillRect(x, y + rowHeight * i, boundsWidth, boundsHeight - rowsPerPage * rowHeight);
 	}
 	
-	private ListModel model;
+	private ItemSource model;
 	private Font font;
 	private int selectedRow;
 	private int x;

@@ -16,7 +16,7 @@ public abstract class SegmentedDownload extends DictionarySource {
     }
 
     public void start() {
-        DownloadController.registerHandler(this, 0);
+        SettingsStore.registerHandler(this, 0);
     }
 
     public BlockReader createEntry(int index, int size) {
@@ -57,7 +57,7 @@ public abstract class SegmentedDownload extends DictionarySource {
             try {
                 // The controller stays disabled for the whole loop and is re-enabled in finally,
                 // even on cancel or error.
-                DownloadController.getInstance().enabled = false;
+                SettingsStore.getInstance().enabled = false;
                 for (int i = 0; i < lengthsU.length; i++) {
 
                     if (BusyIndicator.isCancelled()) {
@@ -88,7 +88,7 @@ public abstract class SegmentedDownload extends DictionarySource {
                 }
             }
             finally {
-                DownloadController.getInstance().enabled = true;
+                SettingsStore.getInstance().enabled = true;
             }
 
         }

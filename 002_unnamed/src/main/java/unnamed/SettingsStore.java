@@ -164,12 +164,12 @@ public final class SettingsStore {
         }
 
         if (i >= handlers.size()) {
-            // Type 1 requires the source to be a FileDownload, or the cast throws
+            // Type 1 requires the source to be a DownloadDictionary, or the cast throws
             // ClassCastException.
             if (type != 1)
                 handler = new RecordStoreCache(source);
             else
-                handler = new FileCache((FileDownload) source);
+                handler = new FileCache((DownloadDictionary) source);
             handlers.addElement(handler);
         }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Spanish UI strings, looked up by numeric id. The ids are grouped as 11xxx, 13xxx and 14xxx, and
  * they are not added in numeric order.
  */
-public final class SpanishMessages extends StringTable{
+public final class SpanishMessages extends SpanishStrings{
   public SpanishMessages(){
     put(13000, "Descarga cancelada.");
     put(13001, "No se puede liberar memoria para almacenamiento temporal.");

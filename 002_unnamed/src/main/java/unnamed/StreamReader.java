@@ -28,10 +28,10 @@ public final class StreamReader extends DataInputStream {
     }
 
     /**
-     * Reads (dim) bytes and decodes them with the given Document, falling back
+     * Reads (dim) bytes and decodes them with the given Dictionary, falling back
      * to ISO-8859-1 if decoding fails
      */
-    public final String readDecoded(final int dim, final Document from)
+    public final String readDecoded(final int dim, final Dictionary from)
             throws IOException {
         final byte[] bytes = new byte[dim];
         read(bytes, 0, dim);

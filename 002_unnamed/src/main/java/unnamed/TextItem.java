@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TextItem extends TagBase {
+final class TextItem extends BaseRecord {
 	private String str;
 
 	public TextItem(int level, String message, int offset) {
@@ -20,7 +20,7 @@ final class TextItem extends TagBase {
 		return str;
 	}
 
-	public final byte getKind() {
+	public final byte getType() {
 		return 7;
 	}
 }

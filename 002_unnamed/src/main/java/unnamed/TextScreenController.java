@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Displayable;
  */
 final class TextScreenController implements CommandListener
 	{	
-	protected AppHolder host;
-	protected Document document;
+	protected GameMidlet host;
+	protected Dictionary document;
 	private MainCanvas screen;
 	private MenuController menu;
 	private Metadata previousTag;
@@ -21,18 +21,18 @@ final class TextScreenController implements CommandListener
 	private boolean inQuote;
 	private boolean skipNext;
 	
-    public TextScreenController(AppHolder host, Document document)
+    public TextScreenController(GameMidlet host, Dictionary document)
     	{
         screen = null;
 		this.host = host;
 		this.document = document;
 		previousTag = null;
 		inQuote = false;
-		backCommand = new Command(LocalizedStrings.get(1001), Command.BACK, 1);	
+		backCommand = new Command(Resources.getString(1001), Command.BACK, 1);	
 		menu = new MenuController(this);
 	    }
 
-	public final void setDocument(Document document)
+	public final void setDocument(Dictionary document)
 		{
 		// When document is non-null, this dereferences screen, so show or showError must already
 		// have created the canvas.
@@ -716,11 +716,11 @@ final class TextScreenController implements CommandListener
 		// scrollUp and scrollDown bracket the 'A' the same way limit 3 does in applyStyle.
 		screen.confirm();
 		screen.confirm();
-		screen.appendText(LocalizedStrings.get(2051));
+		screen.appendText(Resources.getString(2051));
 		screen.scrollUp();
 		screen.appendText("'A'");
 		screen.scrollDown();
-		screen.appendText(LocalizedStrings.get(2052));
+		screen.appendText(Resources.getString(2052));
 		screen.confirm();
 	    	host.showScreen(screen);
 		System.gc();

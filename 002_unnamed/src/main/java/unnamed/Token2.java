@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * TypedValue carrying one int value, identified by type tag 2.
+ * BaseRecord carrying one int value, identified by type tag 2.
  */
-final class Token2 extends TypedValue {
+final class Token2 extends BaseRecord {
 	public Token2(int code, int value) {
 		super(code);
 		this.value = value;
@@ -11,7 +11,7 @@ final class Token2 extends TypedValue {
 
 	public final int getValue() { return value; }
 
-	public final byte typeCode() {
+	public final byte getType() {
 		return 2;
 	}
 

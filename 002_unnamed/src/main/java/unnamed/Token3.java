@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * TypedValue carrying one int value, identified by type tag 3.
+ * BaseRecord carrying one int value, identified by type tag 3.
  */
-final class Token3 extends TypedValue {
+final class Token3 extends BaseRecord {
 	public Token3(int code, int value) {
 		super(code);
 		this.value = value;
 	}
 	public final int getValue() { return value; }
-	public final byte typeCode() {
+	public final byte getType() {
 		return 3;
 	}
 	private int value;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Tag whose type code is always 8; the value goes unchanged to TagBase.
+ * Tag whose type code is always 8; the value goes unchanged to BaseRecord.
  */
-final class TypeEightValue extends TagBase {
+final class TypeEightValue extends BaseRecord {
     public TypeEightValue(int value) {
         super(value);
     }
 
-    public final byte getTypeCode() {
+    public final byte getType() {
         return 8;
     }
 

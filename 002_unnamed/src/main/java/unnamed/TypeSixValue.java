@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Tag whose type code is always 6; the value goes unchanged to TagBase.
+ * Tag whose type code is always 6; the value goes unchanged to BaseRecord.
  */
-final class TypeSixValue extends TagBase {
+final class TypeSixValue extends BaseRecord {
     public TypeSixValue(int value) {
         super(value);
     }
 
-    public final byte getTypeCode() {
+    public final byte getType() {
         return 6;
     }
 

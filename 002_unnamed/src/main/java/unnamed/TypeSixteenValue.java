@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Tag whose type code is always 16; the value goes unchanged to TagBase.
+ * Tag whose type code is always 16; the value goes unchanged to BaseRecord.
  */
-final class TypeSixteenValue extends TagBase {
+final class TypeSixteenValue extends BaseRecord {
     public TypeSixteenValue(int value) {
         super(value);
     }
 
-    public final byte getTypeCode() {
+    public final byte getType() {
         return 16;
     }
 

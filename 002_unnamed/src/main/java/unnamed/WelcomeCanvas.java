@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public final class WelcomeCanvas extends Canvas implements CommandListener{
   private int backgroundColor;
   private Image logo;
-  private TextPanel textPanel;
+  private RichTextLayout textPanel;
   private AppMidlet midlet;
   private Command continueCommand, exitCommand;
   
@@ -27,7 +27,7 @@ public final class WelcomeCanvas extends Canvas implements CommandListener{
     addCommand(continueCommand);
     setCommandListener(this);
     
-    textPanel = new TextPanel();
+    textPanel = new RichTextLayout();
     try{
       // The logo is optional. Without it the text uses the full height on a white background.
       logo = Image.createImage("/ms_logo.png");
@@ -50,24 +50,24 @@ public final class WelcomeCanvas extends Canvas implements CommandListener{
     }
     // This leaves a 2-pixel margin. For a 176x208 screen with a 40-pixel logo, yPos is 41 and the
     // bounds are (2, 43, 172, 163).
-    textPanel.setBounds(2, yPos + 2, getWidth() - 4, textHeight - 4);
-    textPanel.setAlignment((byte)1);
-    textPanel.setFontSize(12);
+    textPanel.setViewport(2, yPos + 2, getWidth() - 4, textHeight - 4);
+    textPanel.setRunKind((byte)1);
+    textPanel.addIndex(12);
     boolean hasMemoryCard;
     // With a memory card the text adds a note on access prompts; without one it shows only the
     // short intro.
     if(hasMemoryCard = BrowserUtils.hasMemoryCard()){
-      textPanel.addText(LanguageFactory.getString(11021));
-      textPanel.newLine();
-      textPanel.addParagraphBreak();
-      textPanel.addText(LanguageFactory.getString(11022));
+      textPanel.appendText(LanguageFactory.getString(11021));
+      textPanel.endRun();
+      textPanel.endRun();
+      textPanel.appendText(LanguageFactory.getString(11022));
       textPanel.pushIndent();
-      textPanel.addText(LanguageFactory.getString(11023));
-      textPanel.newLine();
-      textPanel.addText(LanguageFactory.getString(11024));
+      textPanel.appendText(LanguageFactory.getString(11023));
+      textPanel.endRun();
+      textPanel.appendText(LanguageFactory.getString(11024));
     }
-    else textPanel.addText(LanguageFactory.getString(11025));
-    textPanel.newLine();
+    else textPanel.appendText(LanguageFactory.getString(11025));
+    textPanel.endRun();
 
   }
   
@@ -99,14 +99,14 @@ public final class WelcomeCanvas extends Canvas implements CommandListener{
 
   protected final void keyPressed(int key){
     int actionCode = getGameAction(key);
-    if(textPanel != null) textPanel.handleKey(actionCode);
+    if(textPanel != null) textPanel.navigate(actionCode);
     // The screen is repainted after every key, so scrolling in the text panel becomes visible.
     repaint();
   }
   
   protected final void keyRepeated(int key){
     int actionCode = getGameAction(key);
-    if(textPanel != null) textPanel.handleKeyRepeat(actionCode);
+    if(textPanel != null) textPanel.scroll(actionCode);
     repaint();
   }
 

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * buffers words read from a Document so that they can be iterated in both
+ * buffers words read from a Dictionary so that they can be iterated in both
  * directions
  */
-public final class WordNavigator extends WordIterator {
-    private Document doc;
-    private WordBuffer buff;
+public final class WordNavigator extends ItemSource {
+    private Dictionary doc;
+    private RingBuffer buff;
 
-    public WordNavigator(Document source) {
+    public WordNavigator(Dictionary source) {
         doc = source;
-        buff = new WordBuffer();
+        buff = new RingBuffer();
     }
 
     /**
-     * reloads the buffer from the start of the Document with the given number
+     * reloads the buffer from the start of the Dictionary with the given number
      * of entries
      */
     public final void seekTo(int index) {
@@ -30,7 +30,7 @@ public final class WordNavigator extends WordIterator {
         offsets[0]=0;
         offsets[1]=0;
         boolean ret;
-        // Offsets 0,0 position the Document at its first entry. moveTo writes the found position
+        // Offsets 0,0 position the Dictionary at its first entry. moveTo writes the found position
         // back into the array.
         ret = doc.moveTo(offsets);
         if (ret) {
@@ -43,7 +43,7 @@ public final class WordNavigator extends WordIterator {
 	            // add next until no more found
 	            ret = this.fetchPrevious();
 	            // The loop prepends up to index-1 earlier entries and stops early once the
-	            // Document has none left.
+	            // Dictionary has none left.
 	            if (!ret)
 	                break;
 	        }
@@ -92,7 +92,7 @@ public final class WordNavigator extends WordIterator {
     }
 
     /**
-     * forward scan in the Document; the next entry is appended to the buffer.
+     * forward scan in the Dictionary; the next entry is appended to the buffer.
      * returns false if no more data can be found
      */
     public final boolean fetchNext() {
@@ -111,7 +111,7 @@ public final class WordNavigator extends WordIterator {
     }
 
     /**
-     * backward scan in the Document; the previous entry is prepended to the
+     * backward scan in the Dictionary; the previous entry is prepended to the
      * buffer. returns false if no more data can be found
      */
     public final boolean fetchPrevious() {

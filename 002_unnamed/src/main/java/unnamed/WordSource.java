@@ -4,7 +4,7 @@ public abstract class WordSource {
     /**
      * Valid indexes are governed by count().
      */
-    public abstract Document getEntry(int index);
+    public abstract Dictionary getEntry(int index);
 
     /**
      * returns the number of entries in this source

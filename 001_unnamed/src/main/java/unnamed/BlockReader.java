@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * index and name are visible to subclasses; length is fixed at construction.
  */
-public abstract class ArchiveEntry {
+public abstract class BlockReader {
     protected int index;
     protected String name;
     private long length;
@@ -16,7 +16,7 @@ public abstract class ArchiveEntry {
         return length;
     }
 
-    public ArchiveEntry(int i, long size, String str) {
+    public BlockReader(int i, long size, String str) {
         index = i;
         length = size;
         name = str;

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 /**
  * Opens data input streams for one entry of a dictionary source.
  */
-public class StreamLoader {
+public class StreamSource {
   /**
    * The underlying input stream.
    */
@@ -18,7 +18,7 @@ public class StreamLoader {
    */
   protected int index;
 
-  public StreamLoader(DictionarySource source, int index) {
+  public StreamSource(DictionarySource source, int index) {
     this.source = source;
     this.index = index;
   }

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Checked exception with no message or fields; only its type matters.
  */
-public final class ViewerException extends Exception { }
+public final class CancelledException extends Exception { }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The main application canvas for word lookup and article browsing.
  */
-public final class MainCanvas
+public final class MainScreen
     extends Canvas
     implements CommandListener
 {
@@ -34,7 +34,7 @@ public final class MainCanvas
     private SearchField srchField;
     private ListView lstView;
 
-    private ListListener listener;
+    private ForwardingListener listener;
 
 
     private Command gotoCommand;
@@ -48,7 +48,7 @@ public final class MainCanvas
     private Command aboutCommand;
 
     // The entry argument is not used here; setEntry assigns the dictionary later.
-    public MainCanvas(GameMidlet midlet, Dictionary entry) {
+    public MainScreen(GameMidlet midlet, Dictionary entry) {
         // The offscreen buffer is created only when the platform does not double buffer; paint
         // draws into it and then copies it to the screen.
         try {
@@ -68,7 +68,7 @@ public final class MainCanvas
         this.loadIcon();
         this.srchField = new SearchField(this);
         this.loadChars();
-        this.listener = new ListListener(this);
+        this.listener = new ForwardingListener(this);
         this.srchField.setListener(this.listener);
         // The list is built over the current dictionary, which is null at this point; setEntry
         // replaces it.
@@ -183,50 +183,50 @@ public final class MainCanvas
             // Select uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
             // on other platforms and 2 on Nokia and SonyEricsson.
             if(isNokia) {
-                this.selectCommand = new Command(Messages.getMessage(1002), 7, 2);
+                this.selectCommand = new Command(Resources.getString(1002), 7, 2);
             }
             else if(!isSonyEricsson) {
-                this.selectCommand = new Command(Messages.getMessage(1002), 1, 1);
+                this.selectCommand = new Command(Resources.getString(1002), 1, 1);
             }
             else {
-                this.selectCommand = new Command(Messages.getMessage(1002), 1, 2);
+                this.selectCommand = new Command(Resources.getString(1002), 1, 2);
             }
 
             this.addCommand(this.selectCommand);
             if(isNokia) {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 1);
             }
             else if(!isSonyEricsson) {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 2);
+                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 2);
             }
             else {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 1);
             }
 
             this.addCommand(this.gotoCommand);
             // Shown only when the store holds more than one entry.
             if(this.midlet.store.getCount() > 1) {
-                this.hlpCommand = new Command(Messages.getMessage(4000), 1, 9);
+                this.hlpCommand = new Command(Resources.getString(4000), 1, 9);
                 this.addCommand(this.hlpCommand);
             }
         }
 
         // The config command exists only while the state is not enabled.
         if(!this.midlet.state.isEnabled()) {
-            this.configCommand = new Command(Messages.getMessage(1011), 1, 9);
+            this.configCommand = new Command(Resources.getString(1011), 1, 9);
             this.addCommand(this.configCommand);
         }
 
         if(this.dict != null) {
-            this.gallCommand = new Command(Messages.getMessage(1006), 1, 9);
+            this.gallCommand = new Command(Resources.getString(1006), 1, 9);
             this.addCommand(this.gallCommand);
         }
 
-        this.mmCommand = new Command(Messages.getMessage(1005), 1, 9);
+        this.mmCommand = new Command(Resources.getString(1005), 1, 9);
         this.addCommand(this.mmCommand);
-        this.aboutCommand = new Command(Messages.getMessage(1009), 1, 9);
+        this.aboutCommand = new Command(Resources.getString(1009), 1, 9);
         this.addCommand(this.aboutCommand);
-        this.exitCommand = new Command(Messages.getMessage(1007), 7, 10);
+        this.exitCommand = new Command(Resources.getString(1007), 7, 10);
         this.addCommand(this.exitCommand);
         this.setCommandListener(this);
     }
@@ -248,7 +248,7 @@ public final class MainCanvas
             this.lstView.setBounds(0, fieldHeight + 5, this.getWidth(), this.getHeight() - (fieldHeight + 5));
         }
         catch(Exception e) {
-            this.showError(Messages.getMessage(3001), e, (byte)1);
+            this.showError(Resources.getString(3001), e, (byte)1);
         }
 
         this.repaint();
@@ -275,7 +275,7 @@ public final class MainCanvas
             this.lstView.selectAt(result.row, result.column);
         }
         catch(Exception e) {
-            this.showError(Messages.getMessage(3001), e, (byte)1);
+            this.showError(Resources.getString(3001), e, (byte)1);
         }
     }
 
@@ -437,7 +437,7 @@ public final class MainCanvas
                             this.repaint();
                         }
                         catch(Exception e) {
-                            this.showError(Messages.getMessage(3001), e, (byte)1);
+                            this.showError(Resources.getString(3001), e, (byte)1);
                         }
                         return;
                     // Fire commits the input and then sends the selected article.
@@ -476,7 +476,7 @@ public final class MainCanvas
                             this.lstView.moveSelection(action);
                         }
                         catch(Exception e) {
-                            this.showError(Messages.getMessage(3001), e, (byte)1);
+                            this.showError(Resources.getString(3001), e, (byte)1);
                         }
                         return;
                     default:
@@ -507,12 +507,12 @@ public final class MainCanvas
         // separator 3003, then its message.
         StringBuffer text = new StringBuffer();
         text = text.append(msg);
-        text = text.append(Messages.getMessage(3002));
+        text = text.append(Resources.getString(3002));
         text = text.append(exc);
-        text = text.append(Messages.getMessage(3003));
+        text = text.append(Resources.getString(3003));
         text = text.append(exc.getMessage());
         String message = text.toString();
-        AlertScreen alert = new AlertScreen(message, ((byte)1), this);
+        MessageAlert alert = new MessageAlert(message, ((byte)1), this);
         alert.show();
     }
 
@@ -545,7 +545,7 @@ public final class MainCanvas
             this.midlet.sendBytes(article);
         }
         catch(Exception e) {
-            this.showError(Messages.getMessage(3001), e, (byte)1);
+            this.showError(Resources.getString(3001), e, (byte)1);
         }
     }
 }

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * The program's MIDlet. It builds the string registry, the catalogue, the store over it and the
+ * main screen, and startApp starts the first load. A MIDlet-Name ending in "(w)" marks the
+ * download edition, whose catalogue is the stored profile; the bundled edition reads its
+ * catalogue from the jar.
+ */
+public final class AppMidlet extends GameMidlet {
+    // Set from the init hooks, which run inside the superclass constructor: no initializers here.
+    private DictionaryFile catalogue;
+    private boolean started;
+
+    public void initGame() {
+        LanguageFactory.getInstance();
+    }
+
+    protected void initScreens() {
+        screen = new MainScreen(this, null);
+    }
+
+    protected void initLevels() {
+        String name = getAppProperty("MIDlet-Name");
+        if (name != null && name.endsWith("(w)")) {
+            ProfileStore profile = new ProfileStore();
+            profile.loadProfile();
+            catalogue = profile;
+        } else {
+            catalogue = new CatalogList();
+            catalogue.load(new DataInputStream(getClass().getResourceAsStream("/dictionaries.cat")));
+        }
+        store = new Resource(catalogue);
+    }
+
+    public DataSource2 createStartScreen() {
+        return catalogue;
+    }
+
+    /**
+     * A download edition with no stored profile starts the first-run setup; otherwise the current
+     * dictionary is loaded. Called again after a pause, it leaves the current screen as it is.
+     */
+    protected void startApp() {
+        if (Display.getDisplay(this).getCurrent() != null) {
+            return;
+        }
+        if (catalogue instanceof ProfileStore && catalogue.getEntryCount() == 0) {
+            showDisplayable(new WelcomeCanvas(this));
+            return;
+        }
+        started = true;
+        resume(true);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void setOption(int key, String value, boolean flag) {
+    }
+
+    public void saveOptions() {
+    }
+}
