@@ -33,6 +33,8 @@ final class Phone {
     /** Starts the MIDlet with the JAD under jad/ and the given locale, and waits for its first screen. */
     static GameMidlet start(String jad, String locale, String... extraArgs) {
         System.setProperty("microedition.locale", locale);
+        // Each start is a new run of the program: its string registry is chosen again.
+        Resources.instance = null;
         List<String> args = new ArrayList<String>(Arrays.asList("--rms", "file", "--appclassloader", "system"));
         args.addAll(Arrays.asList(extraArgs));
         args.addAll(Arrays.asList("unnamed.AppMidlet", "--propertiesjad", new File("jad", jad).getPath()));
@@ -92,7 +94,7 @@ final class Phone {
         }
     }
 
-    /** The commands the screen shows, in the order they were added. */
+    /** The commands the screen shows, in the phone's order. */
     @SuppressWarnings("unchecked")
     static List<Command> commands(Displayable d) {
         try {

@@ -10,7 +10,7 @@ public abstract class BlockReader {
     protected String name;
     private long length;
 
-    public abstract InputStream open();
+    public abstract InputStream getData();
 
     public final long getLength() {
         return length;

@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class CatalogList
     extends DictionaryFile
 {
-    public final Dictionary getEntry(int index)
+    public final Dictionary readEntry(int index)
         throws IOException
     {
         // Each call opens a new PackedDictionary. The index must lie within entries.

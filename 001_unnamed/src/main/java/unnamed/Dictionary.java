@@ -101,6 +101,15 @@ public abstract class Dictionary
 		return startOffset;
 	}
 
+	/**
+	 * The fourth number of the dictionary header. In type 2 dictionaries '.', ';' and ',' end a
+	 * link item in the articles.
+	 */
+	public final int getType()
+	{
+		return startOffset;
+	}
+
 	public final int getEndOffset()
 	{
 		return endOffset;
@@ -160,7 +169,7 @@ public abstract class Dictionary
 		if (source != null)
 			try
 			{
-				source.close();
+				source.reset();
 			}
 			catch (Exception e)
 			{
@@ -191,8 +200,8 @@ public abstract class Dictionary
 			// load runs once. close clears the flag, so the dictionary can be loaded again.
 			if (loaded)
 				return;
-			source.open();
-			formatCode = source.getInfo().getFormat();
+			source.load();
+			formatCode = source.getIndex().getVersion();
 			{
 				int index = 0;
 				header = new Header();
@@ -217,7 +226,7 @@ public abstract class Dictionary
 
 				// Zero-separated pairs of pattern and replacement bytes
 				DataInputStream dis = source.openStream(index);
-				byte[] data = new byte[(int)source.sizeFrom(index)];
+				byte[] data = new byte[(int)source.getEntryLength(index)];
 				dis.read(data);
 				int offset = 0;
 				int temp = 0;
@@ -291,11 +300,11 @@ public abstract class Dictionary
 
 					HeaderParser hp = new HeaderParser();
 					CachedStreamReader cstream = new CachedStreamReader();
-					cstream.allocate((int)source.sizeFrom(++index));
+					cstream.allocate((int)source.getEntryLength(++index));
 					ArticleStream ais =
 					new ArticleStream(source, index, cstream);
 					{
-						int size = (int)source.sizeFrom(index);
+						int size = (int)source.getEntryLength(index);
 					}
 					hp.parse(ais);
 					articles = hp.getArticles();
@@ -310,7 +319,7 @@ public abstract class Dictionary
 					fonts = hp.getFonts();
 					DictionaryHeader dh = new DictionaryHeader();
 					sis2 = source.openStream(++index);
-					dh.parse(sis2, source.sizeFrom(index), this);
+					dh.parse(sis2, source.getEntryLength(index), this);
 					sis2.close();
 
 					startOffset = dh.getSize();
@@ -345,7 +354,7 @@ public abstract class Dictionary
 	 */
 	public final byte[] readArticleBytes(Coordinate ss)
 	{
-		byte[] data = new byte[(int)Math.min(header.pageSize, source.sizeFrom(ss.row) - ss.column)];
+		byte[] data = new byte[(int)Math.min(header.pageSize, source.getEntryLength(ss.row) - ss.column)];
 		if (cursor == null || cursor.index != ss.row)
 			cursor = new ArticleStream(source, ss.row, outBuffer);
 		try
@@ -453,7 +462,7 @@ public abstract class Dictionary
 
 	public final void close()
 	{
-		source.close();
+		source.reset();
 		loaded = false;
 		index = null;
 		sections = null;
@@ -1020,7 +1029,7 @@ public abstract class Dictionary
 
 	public final String getName()
 	{
-		return source.getInfo().getName();
+		return source.getIndex().getTitle();
 	}
 
 	/**
@@ -1030,7 +1039,7 @@ public abstract class Dictionary
 	{
 		for (int i = 0; i < sections[0].headers.length; i++)
 		{
-			if (sections[0].headers[i].version == n)
+			if (sections[0].headers[i].headerSize == n)
 				return sections[0].headers[i];
 		}
 		return null;

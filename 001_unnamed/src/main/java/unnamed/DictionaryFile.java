@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 
 public abstract class DictionaryFile extends DataSource2 {
     private int entryCount;
-    protected GameData[] entries;
+    protected DictData[] entries;
     private Image icon;
 
     public final int getEntryCount() {
         return entryCount;
     }
 
-    public final GameData findEntry(String id) {
+    public final DictData findEntry(String id) {
         // Exact title match with a linear search. Returns null when nothing matches.
         for (int i = 0; i < entries.length; i++) {
             if (entries[i].title.compareTo(id) == 0) {
@@ -30,12 +30,12 @@ public abstract class DictionaryFile extends DataSource2 {
             if (key != -775483308) {
                 throw new Exception("Bad installation file.");
             }
-            icon = GameData.readImage(dataInputStream);
+            icon = DictData.readImage(dataInputStream);
             entryCount = dataInputStream.readInt();
             // A negative count throws NegativeArraySizeException, which is rethrown.
-            entries = new GameData[entryCount];
+            entries = new DictData[entryCount];
             for (int i = 0; i < entryCount; i++) {
-                entries[i] = new GameData();
+                entries[i] = createData();
                 entries[i].readData(dataInputStream);
             }
         } catch (Throwable th) {
@@ -46,6 +46,17 @@ public abstract class DictionaryFile extends DataSource2 {
 
     public final Image getIcon() {
         return icon;
+    }
+
+    /**
+     * Makes the empty entry that load fills; a catalogue with its own entry type overrides it.
+     */
+    public DictData createData() {
+        return new DictData();
+    }
+
+    public final DictData getResource(int index) {
+        return entries[index];
     }
 
     // Rethrows any exception without declaring it.

@@ -16,7 +16,7 @@ public final class IntKeyItem
         this.indices = indices;
     }
 
-    public final int[] getIndices() {
+    public final int[] getOffsets() {
         return indices;
     }
 }

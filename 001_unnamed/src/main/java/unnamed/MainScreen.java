@@ -133,6 +133,14 @@ public final class MainScreen
         this.runSearch();
     }
 
+    /**
+     * Opens the current dictionary again, as after its storage has changed; loading then shows
+     * this screen.
+     */
+    public final void refresh() {
+        this.midlet.startGame(this.midlet.store.getIndex());
+    }
+
     public final SearchField getSearchField() {
         return this.srchField;
     }
@@ -152,8 +160,8 @@ public final class MainScreen
 
         // The char table comes from the catalog entry whose id matches the dictionary's source.
         DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
-        GameData data = file.findEntry(this.dict.getSource().getId());
-        char[][] glyphs = data.getGlyphs();
+        DictData data = file.findEntry(this.dict.getSource().getName());
+        char[][] glyphs = data.getLabels();
         this.srchField.setCharTable(glyphs);
     }
 
@@ -291,15 +299,15 @@ public final class MainScreen
         if(this.dict != null) {
             try {
                 DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
-                GameData data = file.findEntry(this.dict.getSource().getId());
+                DictData data = file.findEntry(this.dict.getSource().getName());
                 if(fontHeight <= 12) {
-                    this.srchIcon = data.getFrontImage();
+                    this.srchIcon = data.getBackground();
                 }
                 else if(fontHeight <= 26) {
-                    this.srchIcon = data.getBackImage();
+                    this.srchIcon = data.getForeground();
                 }
                 else {
-                    this.srchIcon = data.getOverlayImage();
+                    this.srchIcon = data.getCursor();
                 }
             }
             catch(Exception e) {
@@ -487,19 +495,10 @@ public final class MainScreen
     }
 
     /**
-     * Exceptions of class g are dropped silently. If that class cannot be loaded, a
-     * NoClassDefFoundError is thrown instead.
+     * A cancelled operation (CancelledException) is dropped silently.
      */
     private void showError(String msg, Exception exc, byte type) {
-        Class ignoredType;
-        try {
-            ignoredType = Class.forName("g");
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-        if(ignoredType.isInstance(exc)) {
+        if(exc instanceof CancelledException) {
             return;
         }
 

@@ -6,10 +6,10 @@ public final class PackedDictionary extends Dictionary {
     /**
      * The item is loaded before setSource, and load runs last, after the data is set.
      */
-    public PackedDictionary(GameData data) throws IOException {
+    public PackedDictionary(DictData data) throws IOException {
         this.data = data;
         IntKeyItem item;
-        (item = new IntKeyItem(data.title, data.values)).load();
+        (item = new IntKeyItem(data.title, data.counts)).load();
         setSource(item);
         load();
     }
@@ -19,11 +19,11 @@ public final class PackedDictionary extends Dictionary {
      * ArrayIndexOutOfBoundsException.
      */
     public final byte[] readEntry(int index) {
-        return data.blobs[index];
+        return data.frames[index];
     }
     public final int getEntrySize(int index) {
         return data.offsets[index];
     }
       
-    private GameData data;
+    private DictData data;
 }

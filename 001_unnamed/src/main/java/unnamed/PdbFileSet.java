@@ -7,11 +7,10 @@ public abstract class PdbFileSet extends DictionarySource
 		super(sourceName);
 	}
 
-	public final BlockReader getEntry(int index)
+	public final BlockReader createEntry(int index, int offset)
 	{
-		int[] entryOffsets = getOffsets();
-		// index must be valid for getOffsets(); its offset is passed as the entry length.
-		BlockReader entry = new PdbEntry(index, entryOffsets[index], name);
+		// The offset given for index is passed as the entry length.
+		BlockReader entry = new PdbEntry(index, offset, name);
 		return entry;
 	}
 }

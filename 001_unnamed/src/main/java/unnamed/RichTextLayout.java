@@ -436,6 +436,15 @@ public final class RichTextLayout {
 	}
 
 	/**
+	 * Adds a tab stop that also becomes the indent of the following lines.
+	 */
+	public final void pushIndent() {
+		this.layoutValid = false;
+		this.flushRun();
+		this.elements.addElement(new CodeTag(this.offset));
+	}
+
+	/**
 	 * @param param
 	 */
 	public final void addIndex(final int param) {
@@ -554,6 +563,24 @@ public final class RichTextLayout {
 		FlagValue tp = new FlagValue(this.offset);
 		this.elements.addElement(tp);
 		this.quoteOpen = false;
+	}
+
+	/**
+	 * Lays the text out if needed and returns its height, top margin included.
+	 */
+	public final int getTextHeight() {
+		if (!this.layoutValid) {
+			paintInternal();
+		}
+		if (this.blocks.size() <= 0) {
+			return 0;
+		}
+		final TextLayoutBlock last = (TextLayoutBlock) this.blocks.lastElement();
+		return last.originY + last.getLineSpacing() + 5;
+	}
+
+	public final int getHeight() {
+		return this.viewHeight;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public final class SectionHeader
 	/**
 	 * The stream is not read; every field keeps its default value.
 	 */
-	public SectionHeader(ByteSource stream)
+	public SectionHeader()
 	{
 	}
 

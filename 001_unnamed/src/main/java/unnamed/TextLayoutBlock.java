@@ -46,7 +46,7 @@ final class TextLayoutBlock
 	public final void setStartOffset(int offset)
 	{
 		startOffset = offset;
-		attributes.setPosition(startOffset);
+		attributes.setOffset(startOffset);
 	}
 
 	public final void setEndOffset(int offset)
@@ -73,8 +73,8 @@ final class TextLayoutBlock
 	public final void setAttributes(LineBuilder state)
 	{
 		// Copies the given state into this block, then rewinds it to startOffset.
-		state.copyTo(attributes);
-		attributes.setPosition(startOffset);
+		state.copyStateTo(attributes);
+		attributes.setOffset(startOffset);
 	}
 
 	public final LineBuilder getAttributes()
@@ -125,7 +125,7 @@ final class TextLayoutBlock
 	public final void paintLine(RichTextLayout textView, Graphics g, int xPos, int yPos, String string, Vector elements)
 	{
 		LineBuilder state = new LineBuilder();
-		attributes.copyTo(state);
+		attributes.copyStateTo(state);
 
 		Font font = null;
 		int color = -1;
@@ -158,15 +158,15 @@ final class TextLayoutBlock
 		{
 			// When the state has no custom font, an lcdui Font is used; otherwise a TextFont from
 			// the layout or the defaults.
-			boolean customMode = !(state.hasCustomFont());
+			boolean customMode = !(state.usesTextFont());
 			if (customMode)
-				font = state.getFont();
+				font = state.getCurrentFont();
 			else
 			{
-				if (state.usesLayoutFont())
-					customFont = textView.getFont(state.getFontIndex());
+				if (state.usesCachedFont())
+					customFont = textView.fontFor(state.getFontSize());
 				else
-					customFont = RichTextLayout.getDefaultFont(state.getFontIndex());
+					customFont = RichTextLayout.createFont(state.getFontSize());
 			} 
 
 			color = state.getColor();
@@ -179,17 +179,17 @@ final class TextLayoutBlock
 				for (int f = elementIndex; f < elementCount; f++)
 				{
 					element = (BaseRecord) elements.elementAt(f);
-					if ((element.position >= startOffset) && (element.position < endOffset))
+					if ((element.index >= startOffset) && (element.index < endOffset))
 					{
-						index = element.position;
+						index = element.index;
 						elementIndex = f + 1;
 						// An element at the current position applies before drawing; one further
 						// on ends the segment and applies after it.
 						if (index <= position)
-							state.applyElement(element);
+							state.addElement(element);
 						break;
 					} 
-					else if (element.position >= endOffset)
+					else if (element.index >= endOffset)
 					{
 						element = null;
 						break;
@@ -246,7 +246,7 @@ final class TextLayoutBlock
 				position = index;
 
 				if (element != null)
-					state.applyElement(element);
+					state.addElement(element);
 			} 
 			if (element != null)
 			{
@@ -298,7 +298,7 @@ final class TextLayoutBlock
 	public final void paintLineHighlighted(RichTextLayout textView, Graphics g, int xPos, int yPos, String string, Vector elements, int highlightedString)
 	{
 		LineBuilder state = new LineBuilder();
-		attributes.copyTo(state);
+		attributes.copyStateTo(state);
 
 		Font font = null;
 		int color = -1;
@@ -333,18 +333,18 @@ final class TextLayoutBlock
 		int index;
 		do
 		{
-			boolean customMode = !(state.hasCustomFont());
+			boolean customMode = !(state.usesTextFont());
 			if (customMode)
-				font = state.getFont();
+				font = state.getCurrentFont();
 			else
 			{
-				if (state.usesLayoutFont())
+				if (state.usesCachedFont())
 				{
-					customFont = textView.getFont(state.getFontIndex());
+					customFont = textView.fontFor(state.getFontSize());
 				}
 				else
 				{
-					customFont = RichTextLayout.getDefaultFont(state.getFontIndex());
+					customFont = RichTextLayout.createFont(state.getFontSize());
 				}
 			}
 
@@ -356,12 +356,12 @@ final class TextLayoutBlock
 				for (int f = elementIndex; f < elementCount; f++)
 				{
 					element = (BaseRecord) elements.elementAt(f);
-					if ((element.position >= startOffset) && (element.position < endOffset))
+					if ((element.index >= startOffset) && (element.index < endOffset))
 					{
-						index = element.position;
+						index = element.index;
 						elementIndex = f + 1;
 						if (index <= position)
-							state.applyElement(element);
+							state.addElement(element);
 						if (element.getType() == 7)
 						{
 							// Only the type 7 element at highlightedString starts the highlight;
@@ -376,7 +376,7 @@ final class TextLayoutBlock
 							}
 						break;
 					} 
-					else if (element.position >= endOffset)
+					else if (element.index >= endOffset)
 					{
 						element = null;
 						break;
@@ -442,7 +442,7 @@ final class TextLayoutBlock
 				position = index;
 
 				if (element != null)
-					state.applyElement(element);
+					state.addElement(element);
 			}
 			if (element != null)
 			{

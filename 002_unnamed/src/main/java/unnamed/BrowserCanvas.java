@@ -176,7 +176,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			}
 			//Load the available drives
 			BrowserUtils browser = BrowserUtils.getInstance(
-					(ProfileStore)this.midlet.getProfile()
+					(ProfileStore)this.midlet.createStartScreen()
 				);
 			resources = browser.getRoots(this.midlet);
 		}
@@ -262,12 +262,12 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	private boolean isAllSelected()
 	{
-		ProfileStore profile = (ProfileStore)this.midlet.getProfile();
-		if(profile.getResourceCount() == 0)
+		ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+		if(profile.getEntryCount() == 0)
 		{
 			return false;
 		}
-		for(int i=0; i<profile.getResourceCount(); i++)
+		for(int i=0; i<profile.getEntryCount(); i++)
 		{
 			ResourceEntry resource = (ResourceEntry)profile.getResource(i);
 			boolean found = false;
@@ -587,7 +587,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	protected final void keyPressed(int code)
 	{
-		BrowserUtils b = BrowserUtils.getInstance((ProfileStore)this.midlet.getProfile());
+		BrowserUtils b = BrowserUtils.getInstance((ProfileStore)this.midlet.createStartScreen());
 		if(this.state != STEP_DIRS || !b.navigationEnabled)
 		{
 			//Not in the right state
@@ -645,8 +645,8 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 					showDrives();	
 					return;
 				}
-				ProfileStore profile = (ProfileStore)this.midlet.getProfile();
-				int resourceCount = profile.getResourceCount();
+				ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+				int resourceCount = profile.getEntryCount();
 				if(resourceCount == 0)
 				{
 					LoadThread lt = new LoadThread(this);
@@ -676,8 +676,8 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
         );
 		try
 		{
-			ProfileStore profile = (ProfileStore)this.midlet.getProfile();
-			int resourceCount = profile.getResourceCount();
+			ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+			int resourceCount = profile.getEntryCount();
 			if(resourceCount == 0)
 			{
 				String appName = this.midlet.getAppProperty("MIDlet-Name");
@@ -742,7 +742,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	                dis.readInt();
 	                dis.readUTF();
 	                dis.readUTF();
-	                profile = (ProfileStore)this.midlet.getProfile();	                				
+	                profile = (ProfileStore)this.midlet.createStartScreen();	                				
 	                profile.saveProfile(dis);	                	           
 	                 
             	} finally {
@@ -758,7 +758,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			 BusyIndicator.setVisible(false);
 		     BusyIndicator.restore();			     
 		     MessageAlert alert;
-		     if(ex instanceof j)
+		     if(ex instanceof CancelledException)
 			 {
 		    	alert = new MessageAlert(
 		     		LanguageFactory.getString(13005),
@@ -792,17 +792,17 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			while(en.hasMoreElements())
 			{
 				ResourceEntry re = (ResourceEntry)en.nextElement();
-				re.status = 2;
-				re.directory = entry.path;
+				re.index = 2;
+				re.label = entry.path;
 			}
 		}
 		if(this.allSelected)
 		{
 			//Set the profile version to 0 in order to force update
-			ProfileStore profile = (ProfileStore)this.midlet.getProfile();
+			ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
 			profile.version = 0;
 		}
-		if(this.midlet.isStarted())
+		//Store the chosen storage, on first run too
 		{
 			if(this.focusIndex != 0)
 			{
@@ -826,7 +826,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 		}
 		this.midlet.saveOptions();
         if (!this.midlet.isStarted()) {
-			this.midlet.launch(true);
+			this.midlet.resume(true);
             return;
         }
 		MainScreen mainScreen = (MainScreen)midlet.screen;		

@@ -25,7 +25,7 @@ public abstract class DictionarySource{
     try{
       if(loaded) return;
       // Id -1 is the header entry, which maps to offsets[0].
-      StreamReader reader = openStream(-1);
+      ExtendedDataInput reader = openStream(-1);
       index = new Index();
       index.setTitle(reader.readString(0x20));
       // These reads only advance the stream. Their count and widths must match the header layout,
@@ -60,7 +60,7 @@ public abstract class DictionarySource{
   }
   
   // Hook for subclasses to read additional header data.
-  protected void onHeaderRead(StreamReader reader) throws IOException{
+  protected void onHeaderRead(ExtendedDataInput reader) throws IOException{
   }
   
   public abstract BlockReader createEntry(int id, int offset);
@@ -78,8 +78,8 @@ public abstract class DictionarySource{
     return entry;
   }
   
-  public final StreamReader openStream(int id){
-    return new StreamReader(getEntry(id).getData());
+  public final ExtendedDataInput openStream(int id){
+    return new ExtendedDataInput(getEntry(id).getData());
   }
   
   /**

@@ -14,6 +14,10 @@ import javax.microedition.io.file.FileConnection;
  */
 public final class FileDictionary extends DictionarySource
 	{
+    /**
+     * The card folder that holds the dictionary files.
+     */
+    public static final String FOLDER = "MSDict";
     private String basePath;
     private String suffix;
     private int[] blockSizes;
@@ -37,7 +41,7 @@ public final class FileDictionary extends DictionarySource
 			{
 	        // Opened read-only; the connection stays open until reset.
 	        connection = Connector.open(new StringBuffer("file:///").append(basePath).
-										append("MSDict").append(BrowserUtils.getSeparator()).append(suffix).toString(), Connector.READ);
+										append(FOLDER).append(BrowserUtils.getSeparator()).append(suffix).toString(), Connector.READ);
 			
 			if(blockSizes == null)
 				loadIndex();

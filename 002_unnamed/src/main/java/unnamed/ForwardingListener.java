@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adapts Callback to MainScreen by forwarding call() to handleCallback().
+ * Adapts Callback to MainScreen by forwarding call() to runSearch().
  */
 final class ForwardingListener implements Callback{
   private MainScreen target;
@@ -10,7 +10,7 @@ final class ForwardingListener implements Callback{
   }
   
   public final void call(){
-    target.handleCallback();
+    target.runSearch();
   }
   
 }

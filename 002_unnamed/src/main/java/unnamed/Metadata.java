@@ -5,7 +5,7 @@ package unnamed;
  * read them, headerSize has no getter, and the constructor keeps nothing from source.
  */
 public final class Metadata {
-	public Metadata(Source source) {	}
+	public Metadata() {	}
 	public final int getCount() { return index; }
 	public final int getIndex() { return total; }
 	public final int getPosition() { return compressed; }

@@ -15,7 +15,19 @@ import javax.microedition.rms.RecordStore;
 public final class ProfileStore extends DictionaryFile {
     public int version = 1;
 
-    public final Dictionary createRecord(int index) {
+    /**
+     * With a card chosen on the storage screen, a dictionary file in that card's folder opens from
+     * there, and any other dictionary keeps its downloaded blocks in that folder.
+     */
+    public final Dictionary readEntry(int index) throws java.io.IOException {
+        ResourceEntry entry = (ResourceEntry) this.entries[index];
+        if (SettingsStore.readSetting() == 1) {
+            entry.label = SettingsStore.readFolder();
+            entry.index = BrowserUtils.hasFile(entry.label, entry.fileName) ? 2 : 1;
+        }
+        else if (entry.index == 1) {
+            entry.index = -1;
+        }
         return new ScreenLoader(this.entries[index]);
     }
 
@@ -82,7 +94,7 @@ public final class ProfileStore extends DictionaryFile {
                 byte[] buffer = profiles.getRecord(id);
                 DataInputStream source = new DataInputStream(
                         new ByteArrayInputStream(buffer));
-                this.readData(source);
+                this.load(source);
             }
             finally {
                 profiles.closeRecordStore();

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -29,7 +30,7 @@ public final class RecordStoreCache extends RecordStoreState
 			{
             RecordStore.deleteRecordStore(s);
 	        }
-		catch(RecordStoreNotFoundException recordstorenotfoundexception)
+		catch(RecordStoreException recordstorenotfoundexception)
 			{
 	        }
 	    }
@@ -89,7 +90,7 @@ public final class RecordStoreCache extends RecordStoreState
 					int sizes[];
 					String  node2 = null;
 					
-					if((sizes = source.getSizes())[currentIndex] > 30000)
+					if((sizes = source.getOffsets())[currentIndex] > 30000)
 						node2 = new StringBuffer("RC2").append(source.storeId).append(currentIndex).toString();
 					
 					deleteStore(node1);
@@ -175,7 +176,7 @@ public final class RecordStoreCache extends RecordStoreState
 		
 			cacheFileName1 = new StringBuffer("RC1").append(source.storeId).append(index).toString();
 
-			if((cacheSizes = source.getSizes())[index] > 30000)
+			if((cacheSizes = source.getOffsets())[index] > 30000)
 				cacheFileName2 = new StringBuffer("RC2").append(source.storeId).append(index).toString();
 
 			if(values[index] == 0)

@@ -10,19 +10,19 @@ public final class ScreenLoader extends Dictionary {
 		// source, which is started before it loads.
 		switch (data.index) {
 			case 1: {
-				DownloadDictionary downloadDict = new DownloadDictionary(data.baseDir, data.url, data.suffix, data.data, data.label);
+				DownloadDictionary downloadDict = new DownloadDictionary(data.title, data.url, data.counts, data.data, data.label);
 				source = downloadDict;
 				SettingsStore.registerHandler(downloadDict, 1);
 				source.load();
 				break;
 			}
 			case 2: {
-				source = new FileDictionary(data.baseDir, data.label, data.fileName, data.suffix);
+				source = new FileDictionary(data.title, data.label, data.fileName, data.counts);
 				source.load();
 				break;
 			}
 			default: {
-				StreamDictionary streamDict = new StreamDictionary(data.baseDir, data.url, data.suffix, data.data);
+				StreamDictionary streamDict = new StreamDictionary(data.title, data.url, data.counts, data.data);
 				source = streamDict;
 				streamDict.start();
 				source.load();
@@ -30,15 +30,15 @@ public final class ScreenLoader extends Dictionary {
 			}
 		}
 		setSource(source);
-		finish();
+		load();
 	}
 	
-	public final int getSize(int index) {
+	public final int getEntrySize(int index) {
 		return data.offsets[index];
 	}
 	
-	public final byte[] getBytes(int index) {
-		return data.blocks[index];
+	public final byte[] readEntry(int index) {
+		return data.frames[index];
 	}
 
 	private ResourceEntry data;

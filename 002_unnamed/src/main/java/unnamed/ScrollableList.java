@@ -29,7 +29,7 @@ public final class ScrollableList {
 		// always at least one row.
 		rowsPerPage = this.boundsHeight / getRowHeight();
 		if (rowsPerPage <= 0) rowsPerPage = 1;
-		model.setVisibleRows(rowsPerPage);
+		model.activate(rowsPerPage);
 		int pageHeight = rowsPerPage * getRowHeight();
 	}
 	
@@ -39,15 +39,15 @@ public final class ScrollableList {
 	}
 	
 	public final String getCurrentLabel() {
-		return model.getLabel(selectedRow);
+		return model.getItem(selectedRow);
 	}
 	
 	public final int getRowCount() {
-		return model.rowCountFor(selectedRow);
+		return model.getWidth(selectedRow);
 	}
 	
 	public final int getScrollOffset() {
-		return model.scrollOffsetFor(selectedRow);
+		return model.getHeight(selectedRow);
 	}
 	
 	public final void moveSelection(int direction) {
@@ -55,13 +55,13 @@ public final class ScrollableList {
 			// Moving past the last or the first visible row pages the model instead of moving the
 			// selection.
 			if (selectedRow + 1 == rowsPerPage) {
-				model.pageDown();
+				model.isActive();
 			} else {
 				selectedRow++;
 			}
 		} else if (direction == Canvas.UP) {
 			if (selectedRow == 0) {
-				model.pageUp();
+				model.hasItems();
 			} else {
 				selectedRow--;
 			}
@@ -74,7 +74,7 @@ public final class ScrollableList {
 	}
 	
 	public final void selectAt(int px, int py) {
-		selectedRow = model.indexAt(px, py);
+		selectedRow = model.findIndex(px, py);
 		repaint();
 	}
 
@@ -90,7 +90,7 @@ public final class ScrollableList {
 		int rowHeight = getRowHeight();
 		int i;
 		for (i = 0; i < rowsPerPage; ++i) {
-			String label = model.getLabel(i);
+			String label = model.getItem(i);
 			// Rows without a label are left unpainted.
 			if (label == null) continue;
 			if (i == selectedRow) g.setColor(206, 207, 255);

@@ -11,8 +11,15 @@ public abstract class SegmentedDownload extends DictionarySource {
 
     public abstract byte[] getLevels();
     
+    /**
+     * Names this source's cache stores: the name's hash and a separator, so "RC1" + storeId +
+     * block stays short and distinct per dictionary.
+     */
+    public String storeId;
+
     public SegmentedDownload(String name) {
         super(name);
+        storeId = Integer.toHexString(name.hashCode()) + "_";
     }
 
     public void start() {

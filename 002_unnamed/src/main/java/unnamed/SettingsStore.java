@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -83,6 +86,48 @@ public final class SettingsStore {
         }
 
         return s;
+    }
+
+    /**
+     * The card folder kept after the setting byte, as a UTF string; "" if there is none.
+     */
+    public static String readFolder() {
+        try {
+            RecordStore rs = RecordStore.openRecordStore("MSDICTSETTINGS", false);
+            try {
+                DataInputStream stream = new DataInputStream(new ByteArrayInputStream(
+                        rs.enumerateRecords(null, null, false).nextRecord()));
+                stream.readByte();
+                return stream.readUTF();
+            } finally {
+                rs.closeRecordStore();
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Keeps the chosen storage: the setting byte (1 for a card, 0 for the Java storage) and the
+     * card folder after it.
+     */
+    public static void writeFolder(byte s, String folder) throws RecordStoreException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeByte(s);
+            out.writeUTF(folder);
+        } catch (IOException e) {
+        }
+        // writeSetting makes sure the first record exists.
+        writeSetting(s);
+        RecordStore rs = RecordStore.openRecordStore("MSDICTSETTINGS", true);
+        try {
+            int id = rs.enumerateRecords(null, null, false).nextRecordId();
+            rs.setRecord(id, bytes.toByteArray(), 0, bytes.size());
+        } finally {
+            rs.closeRecordStore();
+        }
     }
 
     /**

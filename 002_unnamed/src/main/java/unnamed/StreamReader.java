@@ -38,7 +38,7 @@ public final class StreamReader extends DataInputStream {
 
         try {
             // If decoding fails in any way, the bytes are read as ISO-8859-1 instead.
-            return from.decode(bytes).trim();
+            return from.toText(bytes).trim();
         } catch (Exception ex) {
             return new String(bytes, "ISO-8859-1").trim();
         }

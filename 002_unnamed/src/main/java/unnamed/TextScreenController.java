@@ -58,7 +58,7 @@ final class TextScreenController implements CommandListener
 				screen.repaint();
 				}
 
-            host.goBack();
+            host.showScreen();
 	    	    }
 	    else
 		if(c == screen.getCommand())
@@ -85,7 +85,7 @@ final class TextScreenController implements CommandListener
 		
 		Metadata metadata;
 		
-		if((metadata = document.getTag(s.charAt(p + 1))) == null)
+		if((metadata = document.findSymbol(s.charAt(p + 1))) == null)
 			return;
 		
 		if(metadata.isFlagged())
@@ -663,7 +663,7 @@ final class TextScreenController implements CommandListener
 		
 		synchronized(screen)
 			{
-			String text = document.decode(data);
+			String text = document.toText(data);
 			int index = findEscape(text);
 			
 			while(true)
@@ -685,7 +685,7 @@ final class TextScreenController implements CommandListener
 				index = findEscape(text);
 				}
 			}
-		host.showScreen(screen);
+		host.showDisplayable(screen);
 		System.gc();
 		}
 
@@ -722,7 +722,7 @@ final class TextScreenController implements CommandListener
 		screen.scrollDown();
 		screen.appendText(Resources.getString(2052));
 		screen.confirm();
-	    	host.showScreen(screen);
+	    	host.showDisplayable(screen);
 		System.gc();
 		}
 	}

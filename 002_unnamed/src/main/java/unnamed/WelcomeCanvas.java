@@ -76,7 +76,7 @@ public final class WelcomeCanvas extends Canvas implements CommandListener{
       BrowserCanvas target = new BrowserCanvas(midlet);
       Display.getDisplay(midlet).setCurrent(target);
       // Loading starts after the canvas is made current.
-      target.startLoading();
+      target.load();
     }
     else if(command == exitCommand){
       midlet.notifyDestroyed();

@@ -17,13 +17,13 @@ public final class WordNavigator extends ItemSource {
      * reloads the buffer from the start of the Dictionary with the given number
      * of entries
      */
-    public final void seekTo(int index) {
+    public final void activate(int index) {
         if (doc==null) return;
 
         // Nothing to do when the buffer already holds exactly index entries.
-        if (buff.size()==index) return;
+        if (buff.getCapacity()==index) return;
 
-        buff.setSize(index);
+        buff.setCapacity(index);
 
         // moveTo document position
         int offsets[] = new int[2];
@@ -32,16 +32,16 @@ public final class WordNavigator extends ItemSource {
         boolean ret;
         // Offsets 0,0 position the Dictionary at its first entry. moveTo writes the found position
         // back into the array.
-        ret = doc.moveTo(offsets);
+        ret = doc.firstPositionFrom(offsets);
         if (ret) {
 	        String data;
 	        // add first index
-	        data = doc.readWord(offsets[0], offsets[1]);
-	        buff.start(data,offsets[0],offsets[1]);
+	        data = doc.readText(offsets[0], offsets[1]);
+	        buff.setFirst(data,offsets[0],offsets[1]);
 	        // add first "index" elements to buffer
 	        for (int i=0; i< ((int)index-1); ++i) {    // add k records only
 	            // add next until no more found
-	            ret = this.fetchPrevious();
+	            ret = this.hasItems();
 	            // The loop prepends up to index-1 earlier entries and stops early once the
 	            // Dictionary has none left.
 	            if (!ret)
@@ -59,9 +59,9 @@ public final class WordNavigator extends ItemSource {
         boolean ret;
         int index;
         // First try to find if the entry is in the buffer
-        for (index=0;index<this.buff.size(); ++index) {
+        for (index=0;index<this.buff.getCapacity(); ++index) {
             // An entry matches only when both its start and end offsets are equal.
-            if ((buff.getStart(index)==off1) && (buff.getEnd(index)==off2)) {
+            if ((buff.getCode(index)==off1) && (buff.getWeight(index)==off2)) {
                 return index;
             }
         }
@@ -72,17 +72,17 @@ public final class WordNavigator extends ItemSource {
         // else, get the reposition and load the elements
         offsets[0]=off1;
         offsets[1]=off2;
-        ret = doc.moveTo(offsets);
+        ret = doc.firstPositionFrom(offsets);
         if (ret) {
 	        // add first index
-	        data = doc.readWord(offsets[0], offsets[1]);
-	        buff.start(data,offsets[0],offsets[1]);
+	        data = doc.readText(offsets[0], offsets[1]);
+	        buff.setFirst(data,offsets[0],offsets[1]);
 	        // add first "index" elements to buffer
-	        int k = this.buff.size()-1;
+	        int k = this.buff.getCapacity()-1;
 	        // k is read after start(), so it is based on the buffer size at that point.
 	        for (index=0; index< k; ++index) { // add k records only
     	        // add next until no more found
-        	    ret = this.fetchPrevious();
+        	    ret = this.hasItems();
             	if (!ret)
 	                break;
 	        }
@@ -95,16 +95,16 @@ public final class WordNavigator extends ItemSource {
      * forward scan in the Dictionary; the next entry is appended to the buffer.
      * returns false if no more data can be found
      */
-    public final boolean fetchNext() {
+    public final boolean isActive() {
         String data;
         int[] offsets = new int[2];
         // Continues from the last buffered entry. next() writes the following entry's offsets into
         // the same array.
-        offsets[0]=buff.lastStart();
-        offsets[1]=buff.lastEnd();
-        boolean ret = doc.next(offsets);
+        offsets[0]=buff.getTailCode();
+        offsets[1]=buff.getTailWeight();
+        boolean ret = doc.nextPosition(offsets);
         if (ret) {
-            data = doc.readWord(offsets[0], offsets[1]);
+            data = doc.readText(offsets[0], offsets[1]);
             buff.addLast(data, offsets[0], offsets[1]);
         }
         return ret;
@@ -114,30 +114,30 @@ public final class WordNavigator extends ItemSource {
      * backward scan in the Dictionary; the previous entry is prepended to the
      * buffer. returns false if no more data can be found
      */
-    public final boolean fetchPrevious() {
+    public final boolean hasItems() {
         String data;
         int[] offsets = new int[2];
         // Continues from the first buffered entry. previous() writes the earlier entry's offsets
         // into the array.
-        offsets[0] = buff.firstStart();
-        offsets[1] = buff.firstEnd();
-        boolean ret = doc.previous(offsets);
+        offsets[0] = buff.getHeadCode();
+        offsets[1] = buff.getHeadWeight();
+        boolean ret = doc.previousPosition(offsets);
         if (ret) {
-            data = doc.readWord(offsets[0], offsets[1]);
+            data = doc.readText(offsets[0], offsets[1]);
             buff.addFirst(data, offsets[0], offsets[1]);
         }
         return ret;
     }
 
-    public final int getFirst(int ind) {
-        return buff.getStart(ind);
+    public final int getWidth(int ind) {
+        return buff.getCode(ind);
     }
 
-    public final int getSecond(int ind) {
-        return buff.getEnd(ind);
+    public final int getHeight(int ind) {
+        return buff.getWeight(ind);
     }
 
-    public final String getWord(int ind) {
-        return buff.getWord(ind);
+    public final String getItem(int ind) {
+        return buff.getText(ind);
     }
 }

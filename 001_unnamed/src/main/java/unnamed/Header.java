@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Record 0 of a dictionary: five big-endian unsigned shorts, in this order.
+ */
+final class Header
+{
+	int sectionCount;
+	int indexPageCount;
+	int tailPageCount;
+	int extraCount;
+	int pageSize;
+
+	public final void read(ExtendedDataInput in) throws IOException
+	{
+		sectionCount = in.readUnsignedShort();
+		indexPageCount = in.readUnsignedShort();
+		tailPageCount = in.readUnsignedShort();
+		extraCount = in.readUnsignedShort();
+		pageSize = in.readUnsignedShort();
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * The "Change Dictionary" list: one row for each dictionary of the catalogue, the current one
+ * selected. Choosing a row opens that dictionary; Back returns to the main screen.
+ */
+public final class MenuScreen extends List implements CommandListener {
+    private GameMidlet midlet;
+    private Command okCommand;
+    private Command backCommand;
+
+    public MenuScreen(GameMidlet midlet, int current) {
+        super(Resources.getString(4000), List.IMPLICIT);
+        this.midlet = midlet;
+        DictionaryFile file = (DictionaryFile)midlet.createStartScreen();
+        for (int i = 0; i < midlet.store.getCount(); i++) {
+            append(file.getResource(i).title, null);
+        }
+        if (current >= 0 && current < size()) {
+            setSelectedIndex(current, true);
+        }
+        okCommand = new Command(Resources.getString(1008), Command.OK, 1);
+        setSelectCommand(okCommand);
+        backCommand = new Command(Resources.getString(1001), Command.BACK, 2);
+        addCommand(backCommand);
+        setCommandListener(this);
+    }
+
+    public final void commandAction(Command cmd, Displayable d) {
+        if (cmd == okCommand) {
+            midlet.startGame(getSelectedIndex());
+        } else if (cmd == backCommand) {
+            midlet.showScreen();
+        }
+    }
+}

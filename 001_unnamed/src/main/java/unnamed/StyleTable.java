@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One style table of the dictionary's layout record. The tables carry nothing that the program
+ * reads; HeaderParser only counts them.
+ */
+final class StyleTable
+{
+}
