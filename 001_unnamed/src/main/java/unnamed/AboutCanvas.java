@@ -29,18 +29,18 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		this.registered = registered;
 		if (topScreen)
 		{
-			backCommand = new Command(Resources.getString(1001), Command.BACK, 1);
+			backCommand = new Command(Messages.getMessage(1001), Command.BACK, 1);
 			addCommand(backCommand);
 		}
 		else
 		{
-			backCommand = new Command(Resources.getString(1010), Command.BACK, 2);
+			backCommand = new Command(Messages.getMessage(1010), Command.BACK, 2);
 			addCommand(backCommand);
 		}
 
 		if (!this.registered)
 		{
-			registerCommand = new Command(Resources.getString(1011), Command.SCREEN, 1);
+			registerCommand = new Command(Messages.getMessage(1011), Command.SCREEN, 1);
 			addCommand(registerCommand);
 		}
 		setCommandListener(this);
@@ -113,7 +113,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		}
 
 		textView.setViewport(0, topOffset, getWidth(), screenHeight);
-		String versionText = new StringBuffer(String.valueOf(Resources.getString(2001))).append(((MIDlet) controller).getAppProperty("MIDlet-Version")).toString();
+		String versionText = new StringBuffer(String.valueOf(Messages.getMessage(2001))).append(((MIDlet) controller).getAppProperty("MIDlet-Version")).toString();
 		String aboutText1;
 		if (dictionary != null)
 			aboutText1 = dictionary.getDescription();
@@ -164,7 +164,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		if (dictionary != null)
 			aboutText2 = dictionary.getTitle();
 		else
-			aboutText2 = Resources.getString(2002);
+			aboutText2 = Messages.getMessage(2002);
 
 		paraStart = 0;
 		nextStart = 0;

@@ -8,39 +8,39 @@ public class EnglishCommonStrings extends StringTable
 	 */
 	public EnglishCommonStrings()
 	{
-		put(1000, "Open");
-		put(1001, "Back");
-		put(1002, "Clear");
-		put(1003, "Show");
-		put(1004, "Show Word");
-		put(1005, "About Application");
-		put(1006, "About Dictionary");
-		put(1007, "Exit");
-		put(1008, "OK");
-		put(1009, "Help");
-		put(1010, "Continue");
-		put(1012, "Cancel");
-		put(1011, "Register");
+		addString(1000, "Open");
+		addString(1001, "Back");
+		addString(1002, "Clear");
+		addString(1003, "Show");
+		addString(1004, "Show Word");
+		addString(1005, "About Application");
+		addString(1006, "About Dictionary");
+		addString(1007, "Exit");
+		addString(1008, "OK");
+		addString(1009, "Help");
+		addString(1010, "Continue");
+		addString(1012, "Cancel");
+		addString(1011, "Register");
 
-		put(2000, "MSDict Viewer\n");
-		put(2001, "Version ");
-		put(2002, "This software is based on MSDict Viewer.\nFor more products visit:\nwww.dictsoft.example\n \nCopyright \u00a9 2000-2008\nDictSoft Ltd.");
-		put(2003, "Unregistered Version");
+		addString(2000, "MSDict Viewer\n");
+		addString(2001, "Version ");
+		addString(2002, "This software is based on MSDict Viewer.\nFor more products visit:\nwww.dictsoft.example\n \nCopyright \u00a9 2000-2008\nDictSoft Ltd.");
+		addString(2003, "Unregistered Version");
 
-		put(2051, "The unregistered version of MSDict is restricted to show only words starting with letter ");
-		put(2052, ". Please register to get access to the full dictionary.");
+		addString(2051, "The unregistered version of MSDict is restricted to show only words starting with letter ");
+		addString(2052, ". Please register to get access to the full dictionary.");
 
-		put(3000, "Error");
-		put(3001, "Error, ");
-		put(3004, "Invalid key");
+		addString(3000, "Error");
+		addString(3001, "Error, ");
+		addString(3004, "Invalid key");
 
-		put(3002, " Exception: ");
-		put(3003, " Error: ");
+		addString(3002, " Exception: ");
+		addString(3003, " Error: ");
 
-		put(4000, "Change Dictionary");
+		addString(4000, "Change Dictionary");
 		
-		put(4001, "Registration");
-		put(4002, "Enter key:");
-		put(4003, "Done");
+		addString(4001, "Registration");
+		addString(4002, "Enter key:");
+		addString(4003, "Done");
 	}
 }

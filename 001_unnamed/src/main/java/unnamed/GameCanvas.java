@@ -294,7 +294,7 @@ public final class GameCanvas extends Canvas {
         // label message 1000, type 1 (Command.SCREEN) and priority 1.
         nokia = System.getProperty("microedition.platform").startsWith("Nokia");
         if (nokia) {
-            nokiaCommand = new Command(Resources.getString(1000), 1, 1);
+            nokiaCommand = new Command(Messages.getMessage(1000), 1, 1);
         }
     }
 }

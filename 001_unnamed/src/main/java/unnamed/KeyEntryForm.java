@@ -25,18 +25,18 @@ public final class KeyEntryForm extends Form
      */
     public KeyEntryForm(GameMidlet owner, Displayable returnTo, Displayable errorReturn) {
         // Form for entering a key. The key is validated before the data is loaded.
-        super(Resources.getString(4001));
+        super(Messages.getMessage(4001));
         this.owner = owner;
         this.returnTo = returnTo;
         this.errorReturn = errorReturn;
 
-        input = new LatinDigitField(Resources.getString(4002));
+        input = new LatinDigitField(Messages.getMessage(4002));
         append(input);
 
-        okCommand = new Command(Resources.getString(1011), Command.OK, 1);
+        okCommand = new Command(Messages.getMessage(1011), Command.OK, 1);
         addCommand(okCommand);
 
-        cancelCommand = new Command(Resources.getString(1012), Command.CANCEL, 2);
+        cancelCommand = new Command(Messages.getMessage(1012), Command.CANCEL, 2);
         addCommand(cancelCommand);
 
         setCommandListener(this);
@@ -65,8 +65,8 @@ public final class KeyEntryForm extends Form
 
             if (!valid) {
                 Alert alert = new Alert(
-                        Resources.getString(3000),
-                        Resources.getString(3004),
+                        Messages.getMessage(3000),
+                        Messages.getMessage(3004),
                         null,
                         AlertType.ERROR);
                 // The error alert stays for three seconds and then errorReturn is shown.

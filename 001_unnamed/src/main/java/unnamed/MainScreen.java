@@ -191,50 +191,50 @@ public final class MainScreen
             // Select uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
             // on other platforms and 2 on Nokia and SonyEricsson.
             if(isNokia) {
-                this.selectCommand = new Command(Resources.getString(1002), 7, 2);
+                this.selectCommand = new Command(Messages.getMessage(1002), 7, 2);
             }
             else if(!isSonyEricsson) {
-                this.selectCommand = new Command(Resources.getString(1002), 1, 1);
+                this.selectCommand = new Command(Messages.getMessage(1002), 1, 1);
             }
             else {
-                this.selectCommand = new Command(Resources.getString(1002), 1, 2);
+                this.selectCommand = new Command(Messages.getMessage(1002), 1, 2);
             }
 
             this.addCommand(this.selectCommand);
             if(isNokia) {
-                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 1);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
             }
             else if(!isSonyEricsson) {
-                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 2);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 2);
             }
             else {
-                this.gotoCommand = new Command(Resources.getString(1003), Resources.getString(1004), 1, 1);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
             }
 
             this.addCommand(this.gotoCommand);
             // Shown only when the store holds more than one entry.
             if(this.midlet.store.getCount() > 1) {
-                this.hlpCommand = new Command(Resources.getString(4000), 1, 9);
+                this.hlpCommand = new Command(Messages.getMessage(4000), 1, 9);
                 this.addCommand(this.hlpCommand);
             }
         }
 
         // The config command exists only while the state is not enabled.
         if(!this.midlet.state.isEnabled()) {
-            this.configCommand = new Command(Resources.getString(1011), 1, 9);
+            this.configCommand = new Command(Messages.getMessage(1011), 1, 9);
             this.addCommand(this.configCommand);
         }
 
         if(this.dict != null) {
-            this.gallCommand = new Command(Resources.getString(1006), 1, 9);
+            this.gallCommand = new Command(Messages.getMessage(1006), 1, 9);
             this.addCommand(this.gallCommand);
         }
 
-        this.mmCommand = new Command(Resources.getString(1005), 1, 9);
+        this.mmCommand = new Command(Messages.getMessage(1005), 1, 9);
         this.addCommand(this.mmCommand);
-        this.aboutCommand = new Command(Resources.getString(1009), 1, 9);
+        this.aboutCommand = new Command(Messages.getMessage(1009), 1, 9);
         this.addCommand(this.aboutCommand);
-        this.exitCommand = new Command(Resources.getString(1007), 7, 10);
+        this.exitCommand = new Command(Messages.getMessage(1007), 7, 10);
         this.addCommand(this.exitCommand);
         this.setCommandListener(this);
     }
@@ -256,7 +256,7 @@ public final class MainScreen
             this.lstView.setBounds(0, fieldHeight + 5, this.getWidth(), this.getHeight() - (fieldHeight + 5));
         }
         catch(Exception e) {
-            this.showError(Resources.getString(3001), e, (byte)1);
+            this.showError(Messages.getMessage(3001), e, (byte)1);
         }
 
         this.repaint();
@@ -283,7 +283,7 @@ public final class MainScreen
             this.lstView.selectAt(result.row, result.column);
         }
         catch(Exception e) {
-            this.showError(Resources.getString(3001), e, (byte)1);
+            this.showError(Messages.getMessage(3001), e, (byte)1);
         }
     }
 
@@ -445,7 +445,7 @@ public final class MainScreen
                             this.repaint();
                         }
                         catch(Exception e) {
-                            this.showError(Resources.getString(3001), e, (byte)1);
+                            this.showError(Messages.getMessage(3001), e, (byte)1);
                         }
                         return;
                     // Fire commits the input and then sends the selected article.
@@ -484,7 +484,7 @@ public final class MainScreen
                             this.lstView.moveSelection(action);
                         }
                         catch(Exception e) {
-                            this.showError(Resources.getString(3001), e, (byte)1);
+                            this.showError(Messages.getMessage(3001), e, (byte)1);
                         }
                         return;
                     default:
@@ -506,9 +506,9 @@ public final class MainScreen
         // separator 3003, then its message.
         StringBuffer text = new StringBuffer();
         text = text.append(msg);
-        text = text.append(Resources.getString(3002));
+        text = text.append(Messages.getMessage(3002));
         text = text.append(exc);
-        text = text.append(Resources.getString(3003));
+        text = text.append(Messages.getMessage(3003));
         text = text.append(exc.getMessage());
         String message = text.toString();
         MessageAlert alert = new MessageAlert(message, ((byte)1), this);
@@ -544,7 +544,7 @@ public final class MainScreen
             this.midlet.sendBytes(article);
         }
         catch(Exception e) {
-            this.showError(Resources.getString(3001), e, (byte)1);
+            this.showError(Messages.getMessage(3001), e, (byte)1);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class Messages {
     }
 
     /**
-     * Must run before getMessage, because the string table is assigned only in the constructor.
+     * Builds the common table for the locale; getMessage reads the registry (Resources) instead.
      */
     public static void ensureInstance() {
         if (instance == null) {
@@ -48,6 +48,6 @@ public final class Messages {
 
     // Looks up the localized string for the given ID.
     public static String getMessage(int id) {
-        return strings.getString(id);
+        return Resources.getString(id);
     }
 }
