@@ -87,7 +87,7 @@ public class TextScreensTest {
 
         // DOWN selects the link, FIRE looks its word up and shows that article
         Phone.key(canvas.getKeyCode(Canvas.DOWN));
-        assertTrue(engine.isSearchActive());
+        Phone.waitUntil(() -> engine.isSearchActive());
         Phone.key(canvas.getKeyCode(Canvas.FIRE));
         Phone.waitUntil(() -> text(engine).startsWith("above preposition"));
         assertEquals("above", screen.getListView().getSelectedText());
@@ -133,9 +133,9 @@ public class TextScreensTest {
 
         Phone.paint();
         Phone.key(help.getKeyCode(Canvas.RIGHT));
-        assertTrue((Integer) field(view, RichTextLayout.class, "topBlock") > 0);
+        Phone.waitUntil(() -> (Integer) field(view, RichTextLayout.class, "topBlock") > 0);
         Phone.key(help.getKeyCode(Canvas.LEFT));
-        assertEquals(0, field(view, RichTextLayout.class, "topBlock"));
+        Phone.waitUntil(() -> field(view, RichTextLayout.class, "topBlock").equals(0));
 
         Phone.command("Back");
         Phone.waitFor(MainScreen.class);

@@ -24,42 +24,46 @@ public class WordListTest {
         Phone.waitUntil(() -> word.equals(main.getListView().getSelectedText()));
     }
 
+    private static void waitForText(MainScreen main, String text) {
+        Phone.waitUntil(() -> text.equals(main.getSearchField().getText()));
+    }
+
     @Test
     public void multiTapTypingCommitsLettersAndMovesTheList() throws Exception {
         Phone.reset();
         MainScreen main = start();
-        SearchField field = main.getSearchField();
         Phone.key('3');
         Phone.key('6');
         Phone.key('6');
         Phone.key('6');
         // Key 6 committed the d of key 3; its third letter o is pending and already in the query.
-        assertEquals("do", field.getText());
+        waitForText(main, "do");
         waitForSelected(main, "dog");
         // After the pause o is committed, so key 6 starts a new letter instead of going on to '6'.
         Thread.sleep(1500);
         Phone.key('6');
-        assertEquals("dom", field.getText());
+        waitForText(main, "dom");
         // DOWN commits the pending m first: key 6 again is a new letter.
         Phone.key(main.getKeyCode(Canvas.DOWN));
         Phone.key('6');
-        assertEquals("domm", field.getText());
+        waitForText(main, "domm");
     }
 
     @Test
     public void clearRemovesTheLastLetterAndTheListFollows() {
         Phone.reset();
         MainScreen main = start();
-        Phone.key('3');
+        Phone.key('2');
+        Phone.key('2');
         Phone.key('6');
         Phone.key('6');
         Phone.key('6');
-        waitForSelected(main, "dog");
+        waitForSelected(main, "book");
         Phone.command("Clear");
-        assertEquals("d", main.getSearchField().getText());
-        waitForSelected(main, "day");
+        waitForText(main, "b");
+        waitForSelected(main, "bank");
         Phone.command("Clear");
-        assertEquals("", main.getSearchField().getText());
+        waitForText(main, "");
         waitForSelected(main, "able");
     }
 
@@ -77,10 +81,16 @@ public class WordListTest {
 
         Phone.command("Change Dictionary");
         Phone.waitFor(MenuScreen.class).setSelectedIndex(1, true);
-        Phone.command("OK");
+        Phone.key(main.getKeyCode(Canvas.FIRE));
         Phone.waitFor(AboutCanvas.class);
         Phone.command("Continue");
-        assertEquals("Deutsch-Englisch", Phone.waitFor(MainScreen.class).getTitle());
+        MainScreen german = Phone.waitFor(MainScreen.class);
+        assertEquals("Deutsch-Englisch", german.getTitle());
+        // Its catalogue entry has its own key table, where the fourth letter of key 2 is ä.
+        for (int i = 0; i < 4; i++) {
+            Phone.key('2');
+        }
+        waitForText(german, "\u00e4");
 
         assertEquals("Deutsch-Englisch", start().getTitle());
         Phone.command("Change Dictionary");

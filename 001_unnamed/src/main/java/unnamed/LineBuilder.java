@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Style state at one text offset: style flags (1 bold, 2 italic, 8 raised, 16 lowered), font
+ * Style state at one text offset: style flags (1 italic, 2 bold, 8 raised, 16 lowered), font
  * size, colour, and whether a link, list or quote is open. Style records change it; structural
  * records (runs, line ends, bullets, tabs) leave it alone.
  */
@@ -59,9 +59,9 @@ final class LineBuilder {
 
     public final Font getCurrentFont() {
         int style = Font.STYLE_PLAIN;
-        if ((flags & 1) != 0)
+        if ((flags & 2) != 0)
             style |= Font.STYLE_BOLD;
-        if ((flags & 2) != 0 || quote)
+        if ((flags & 1) != 0 || quote)
             style |= Font.STYLE_ITALIC;
         if (link)
             style |= Font.STYLE_UNDERLINED;

@@ -15,7 +15,7 @@ public final class MenuScreen extends List implements CommandListener {
     private Command backCommand;
 
     public MenuScreen(GameMidlet midlet, int current) {
-        super(Resources.getString(4000), List.IMPLICIT);
+        super(Messages.getMessage(4000), List.IMPLICIT);
         this.midlet = midlet;
         DictionaryFile file = (DictionaryFile)midlet.createStartScreen();
         for (int i = 0; i < midlet.store.getCount(); i++) {
@@ -24,9 +24,9 @@ public final class MenuScreen extends List implements CommandListener {
         if (current >= 0 && current < size()) {
             setSelectedIndex(current, true);
         }
-        okCommand = new Command(Resources.getString(1008), Command.OK, 1);
+        okCommand = new Command(Messages.getMessage(1008), Command.OK, 1);
         setSelectCommand(okCommand);
-        backCommand = new Command(Resources.getString(1001), Command.BACK, 2);
+        backCommand = new Command(Messages.getMessage(1001), Command.BACK, 2);
         addCommand(backCommand);
         setCommandListener(this);
     }

@@ -13,7 +13,7 @@ public final class MessageAlert extends Alert {
     private Displayable next;
 
     public MessageAlert(String text, byte type, Displayable next) {
-        super(type == 1 ? Resources.getString(3000) : null, text, null, type == 1 ? AlertType.ERROR : AlertType.INFO);
+        super(type == 1 ? Messages.getMessage(3000) : null, text, null, type == 1 ? AlertType.ERROR : AlertType.INFO);
         this.next = next;
         setTimeout(Alert.FOREVER);
     }
