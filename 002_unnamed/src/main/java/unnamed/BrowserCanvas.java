@@ -668,7 +668,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 * then applies the selection.
 	 */
 	public final void downloadProfile() 
-	{ System.err.println("DL start " + BusyIndicator.isShown());
+	{
 		BusyIndicator.reset();
         BusyIndicator.setVisible(true);
         BusyIndicator.setMessage(
@@ -755,7 +755,6 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 		}
 		catch(Exception ex)
 		{
-			ex.printStackTrace();
 			 BusyIndicator.setVisible(false);
 		     BusyIndicator.restore();			     
 		     MessageAlert alert;

@@ -65,8 +65,8 @@ public final class BusyIndicator implements CommandListener {
 				previous = current;
 			display().setCurrent(get().form);
 		}
-		else
-			restore();
+		else if (previous != null)
+			display().setCurrent(previous);
 	}
 
 	public static void show() {
@@ -86,9 +86,29 @@ public final class BusyIndicator implements CommandListener {
 			display().setCurrent(get().form);
 	}
 
+	/**
+	 * Makes the previous screen current and waits until the display has done so: setCurrent takes
+	 * effect later, and must not replace an alert that the caller shows next.
+	 */
 	public static void restore() {
-		if (previous != null)
+		if (previous == null)
+			return;
+		final Object done = new Object();
+		synchronized (done) {
 			display().setCurrent(previous);
+			display().callSerially(new Runnable() {
+				public void run() {
+					synchronized (done) {
+						done.notify();
+					}
+				}
+			});
+			try {
+				done.wait(1000);
+			}
+			catch (InterruptedException e) {
+			}
+		}
 	}
 
 	public final void commandAction(Command c, Displayable d) {

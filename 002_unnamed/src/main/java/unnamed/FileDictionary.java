@@ -71,7 +71,7 @@ public final class FileDictionary extends DictionarySource
 			}
 	    	}
 	
-	protected final void onHeaderRead(StreamReader reader) throws IOException
+	protected final void onHeaderRead(ExtendedDataInput reader) throws IOException
 		{
 		// Each entry is 8 bytes, but only the first four, big-endian, form the value. Example: 00
 		// 00 10 00 gives 4096.
@@ -106,7 +106,7 @@ public final class FileDictionary extends DictionarySource
 				{
 	            // The index starts 72 bytes into the file.
 	            inputstream.skip(72L);
-	            StreamReader streamreader = new StreamReader(inputstream);
+	            ExtendedDataInput streamreader = new ExtendedDataInput(inputstream);
 				try
 					{
 	                onHeaderRead(streamreader);
