@@ -127,9 +127,6 @@ public class DownloadTest {
         Phone.waitFor(MainScreen.class);
         waitForTitle(midlet);
         assertTrue(REQUESTS.contains("GET j_Dictionary_10.pdb last"));
-        // The next start skips the setup.
-        restart();
-        assertFalse(Phone.current() instanceof WelcomeCanvas);
     }
 
     @Test

@@ -60,9 +60,22 @@ public final class AppMidlet extends GameMidlet {
         return started;
     }
 
+    private int option;
+    private String folder = "";
+
+    /**
+     * Key 1 chooses the card whose folder is value for the dictionaries, key 0 the Java storage.
+     */
     public void setOption(int key, String value, boolean flag) {
+        option = key;
+        folder = value;
     }
 
     public void saveOptions() {
+        try {
+            SettingsStore.writeFolder((byte) option, folder);
+        } catch (Exception e) {
+            System.out.println(e);
+        }
     }
 }

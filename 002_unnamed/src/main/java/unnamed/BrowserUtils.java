@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -108,7 +109,7 @@ public final class BrowserUtils {
 	/**
 	 * Whether the card folder under root holds the file.
 	 */
-	public static boolean hasFile(String root, String fileName) throws java.io.IOException {
+	public static boolean hasFile(String root, String fileName) throws IOException {
 		FileConnection fc = (FileConnection)Connector.open("file:///" + root + FileDictionary.FOLDER + getSeparator() + fileName, Connector.READ);
 		try {
 			return fc.exists();

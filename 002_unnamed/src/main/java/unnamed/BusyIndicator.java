@@ -53,13 +53,15 @@ public final class BusyIndicator implements CommandListener {
 	}
 
 	/**
-	 * Showing remembers the current screen; hiding makes it current again.
+	 * Showing clears the cancel flag and remembers the current screen; hiding makes it current
+	 * again.
 	 */
 	public static synchronized void setVisible(boolean visible) {
 		if (visible == shown)
 			return;
 		shown = visible;
 		if (visible) {
+			cancelled = false;
 			Displayable current = display().getCurrent();
 			if (current != get().form)
 				previous = current;

@@ -36,8 +36,10 @@ public final class FileCache extends RecordStoreState implements BlockWriter {
 			fc.close();
 			if (values[index] == 0 || !exists) {
 				boolean busy = !BusyIndicator.isShown();
-				if (busy)
+				if (busy) {
 					BusyIndicator.show();
+					BusyIndicator.setMessage(LanguageFactory.getString(14000));
+				}
 				try {
 					target = url;
 					new RecordStoreWriter2(source.getName2()).write(index - 1, this);

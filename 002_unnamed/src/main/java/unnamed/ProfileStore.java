@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordEnumeration;
@@ -19,7 +20,7 @@ public final class ProfileStore extends DictionaryFile {
      * With a card chosen on the storage screen, a dictionary file in that card's folder opens from
      * there, and any other dictionary keeps its downloaded blocks in that folder.
      */
-    public final Dictionary readEntry(int index) throws java.io.IOException {
+    public final Dictionary readEntry(int index) throws IOException {
         ResourceEntry entry = (ResourceEntry) this.entries[index];
         if (SettingsStore.readSetting() == 1) {
             entry.label = SettingsStore.readFolder();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public final class RecordStoreWriter2 {
 				bos.write(chunk, 0, n);
 			}
 			is.close();
-			DataInputStream dis = new DataInputStream(new java.io.ByteArrayInputStream(bos.toByteArray()));
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(bos.toByteArray()));
 			dis.readInt();
 			dis.readUTF();
 			dis.readUTF();
