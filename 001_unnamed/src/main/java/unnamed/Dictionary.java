@@ -201,7 +201,7 @@ public abstract class Dictionary
 			if (loaded)
 				return;
 			source.load();
-			formatCode = source.getIndex().getVersion();
+			formatCode = source.getIndex().getValue();
 			{
 				int index = 0;
 				header = new Header();
@@ -1029,7 +1029,7 @@ public abstract class Dictionary
 
 	public final String getName()
 	{
-		return source.getIndex().getTitle();
+		return source.getIndex().getName();
 	}
 
 	/**

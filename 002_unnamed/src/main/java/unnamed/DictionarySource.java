@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public abstract class DictionarySource{
   protected String name;
-  private Index index;
+  private NameValue index;
   private boolean loaded;
   public abstract int[] getOffsets();
   private Hashtable entryCache = new Hashtable(), lengthCache = new Hashtable();
@@ -26,8 +26,8 @@ public abstract class DictionarySource{
       if(loaded) return;
       // Id -1 is the header entry, which maps to offsets[0].
       ExtendedDataInput reader = openStream(-1);
-      index = new Index();
-      index.setTitle(reader.readString(0x20));
+      index = new NameValue();
+      index.setName(reader.readString(0x20));
       // These reads only advance the stream. Their count and widths must match the header layout,
       // or the version and subclass fields are read from the wrong place.
       reader.readChar();
@@ -38,7 +38,7 @@ public abstract class DictionarySource{
       reader.readUInt32();
       reader.readUInt32();
       reader.readUInt32();
-      index.setVersion(reader.readString(4));
+      index.setValue(reader.readString(4));
       reader.readUInt32();
       reader.readUInt32();
       // The reader sits just past the fixed header when this runs, and it is closed afterwards.
@@ -99,7 +99,7 @@ public abstract class DictionarySource{
     return length;
   }
   
-  public final Index getIndex(){
+  public final NameValue getIndex(){
     return index;
   }
   
