@@ -18,6 +18,7 @@
  *                           timestamp, total, limit, flagged, length, height, stride, offset,
  *                           width, readOnly, size, depth, checksum, compressed); others are 0
  *   @keys <chars>           one row of the multi-tap key table (0 rows or 10)
+ *   @icon <png file>        the catalogue's icon (About Dictionary), relative to the source
  *   :<headword>             starts an entry; the lines up to the next ':' or '@' line are its
  *                           article ('\n' between lines)
  */
@@ -57,6 +58,7 @@ public class DictMaker {
         List<Dict> dicts = new ArrayList<>();
         Dict d = null;
         Entry e = null;
+        byte[] icon = new byte[0];
         for (String line : Files.readAllLines(new File(args[0]).toPath(), StandardCharsets.UTF_8)) {
             if (line.startsWith("#")) {
                 continue;
@@ -87,6 +89,7 @@ public class DictMaker {
                 case "@replace": d.replacements.add(rest.substring(1, rest.length() - 1)); break;
                 case "@keys": d.keys.add(line.substring(6)); break;
                 case "@tag": d.tags.add(tag(rest)); break;
+                case "@icon": icon = Files.readAllBytes(new File(new File(args[0]).getParentFile(), rest).toPath()); break;
                 default: throw new IllegalArgumentException("unknown directive: " + line);
             }
         }
@@ -94,7 +97,8 @@ public class DictMaker {
         ByteArrayOutputStream cat = new ByteArrayOutputStream();
         DataOutputStream c = new DataOutputStream(cat);
         c.writeInt(0xD1C71054);
-        c.writeInt(0); // no icon
+        c.writeInt(icon.length); // 0: no icon
+        c.write(icon);
         c.writeInt(dicts.size());
         for (Dict dict : dicts) {
             write(dict, c, out);

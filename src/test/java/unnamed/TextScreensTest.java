@@ -156,6 +156,7 @@ public class TextScreensTest {
         Dictionary dict = (Dictionary) field(GameMidlet.getInstance(), GameMidlet.class, "level");
         Phone.command("About Dictionary");
         about = Phone.waitFor(AboutCanvas.class);
+        assertNotNull(field(about, AboutCanvas.class, "logo")); // the catalogue's icon
         String header = text(layout(about, "textView"));
         assertEquals(dict.getDescription().replace("\n", "").replace("\r", "") + "Unregistered Version"
                 + dict.getTitle().replace("\n", ""), header);
