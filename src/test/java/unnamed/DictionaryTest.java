@@ -67,6 +67,8 @@ public class DictionaryTest {
         // Between words: the next headword on the page
         assertEquals("apricot", found(d, "apps"));
         assertEquals("bank", found(d, "b"));
+        // Past the last headword of a page: the first headword of the next page
+        assertEquals("after", found(d, "af"));
         assertEquals("apple", found(d, "Apple"));
         // Before the first and past the last headword, and the empty query
         assertEquals("able", found(d, "a"));

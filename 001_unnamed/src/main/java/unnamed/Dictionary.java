@@ -796,6 +796,13 @@ public abstract class Dictionary
 					if (diff != 0)
 					{
 						result.found = false;
+						// Past the page's last headword: the first headword of the next page, if any.
+						int[] next = {result.row, i2};
+						if ((diff > 0) && nextPosition(next))
+						{
+							result.row = next[0];
+							result.column = next[1];
+						}
 						return result;
 					}
 				}
