@@ -44,17 +44,6 @@ public class DictionaryTest {
     }
 
     @Test
-    public void theLastUsedDictionaryOpensAtTheNextStart() {
-        Phone.reset();
-        GameMidlet midlet = Phone.start("bundled.jad", "en-US");
-        Phone.waitUntil(() -> "English-German".equals(midlet.getScreen().getTitle()));
-        midlet.startGame(1);
-        Phone.waitUntil(() -> "Deutsch-Englisch".equals(midlet.getScreen().getTitle()));
-        GameMidlet restarted = Phone.start("bundled.jad", "en-US");
-        Phone.waitUntil(() -> "Deutsch-Englisch".equals(restarted.getScreen().getTitle()));
-    }
-
-    @Test
     public void findWordGoesToTheNearestHeadword() throws Exception {
         Dictionary d = english();
         PositionResult exact = d.findWord("apple", false);

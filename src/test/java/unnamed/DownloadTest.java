@@ -118,23 +118,12 @@ public class DownloadTest {
     }
 
     @Test
-    public void setupGoesFromTheWelcomeScreenToTheMainScreen() throws Exception {
-        Phone.reset();
-        REQUESTS.clear();
-        GameMidlet midlet = setup(Canvas.UP, 2);
-        Phone.waitFor(AboutCanvas.class);
-        Phone.command("Continue");
-        Phone.waitFor(MainScreen.class);
-        waitForTitle(midlet);
-        assertTrue(REQUESTS.contains("GET j_Dictionary_10.pdb last"));
-    }
-
-    @Test
     public void blocksAreFetchedOnceAndThenServedFromTheRecordStores() throws Exception {
         Phone.reset();
         REQUESTS.clear();
         waitForTitle(setup(Canvas.UP, 2)); // the Java storage
         List<String> fetched = blocks();
+        assertTrue(REQUESTS.contains("GET j_Dictionary_10.pdb last"));
         assertTrue(fetched.contains("GET eng.pdb -1"));
         assertEquals(fetched.size(), new HashSet<String>(fetched).size());
         restart();

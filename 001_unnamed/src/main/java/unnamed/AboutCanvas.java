@@ -153,7 +153,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		{
 			textView.setRunKind((byte) 2);
 			textView.startStyleA();
-			textView.appendText(Resources.getString(2003));
+			textView.appendText(Messages.getMessage(2003));
 			textView.endRun();
 		}
 		

@@ -14,6 +14,8 @@ public final class AppMidlet extends GameMidlet {
     // Set from the init hooks, which run inside the superclass constructor: no initializers here.
     private DictionaryFile catalogue;
     private boolean started;
+    private int option;
+    private String folder;
 
     public void initGame() {
         LanguageFactory.getInstance();
@@ -59,9 +61,6 @@ public final class AppMidlet extends GameMidlet {
     public boolean isStarted() {
         return started;
     }
-
-    private int option;
-    private String folder = "";
 
     /**
      * Key 1 chooses the card whose folder is value for the dictionaries, key 0 the Java storage.
