@@ -136,6 +136,8 @@ public final class AboutCanvas extends Canvas implements CommandListener
 				textView.endRun();
 				nextStart = paraStart + 1;
 			} 
+			else if ((aboutText1.charAt(paraStart) == '\n') || (aboutText1.charAt(paraStart) == '\r'))
+				nextStart = paraStart + 1;
 
 		// Emits the text after the last break.
 		if (paraStart > nextStart)
@@ -182,6 +184,8 @@ public final class AboutCanvas extends Canvas implements CommandListener
 				textView.endRun();
 				nextStart = paraStart + 1;
 			} 
+			else if (aboutText2.charAt(paraStart) == '\n')
+				nextStart = paraStart + 1;
 
 		if (paraStart > nextStart)
 		{

@@ -82,7 +82,7 @@ public final class CachedStreamReader
 				// May return fewer than count. With bufferSize 100, filled 90, position 80 and
 				// count 30, it gives 10 cached bytes plus at most 10 new ones.
 				int blockSize = Math.min(req, bufferSize - filled);
-				int actual = this.source.stream.read(buffer, filled, blockSize);
+				int actual = Math.max(0, this.source.stream.read(buffer, filled, blockSize));
 				
 				read += actual;
 
@@ -149,7 +149,7 @@ public final class CachedStreamReader
 
 				if (blockSize > filled)
 				{
-					int actual = this.source.stream.read(buffer, filled, blockSize - filled);
+					int actual = Math.max(0, this.source.stream.read(buffer, filled, blockSize - filled));
 					filled += actual;
 					position = filled;
 				}

@@ -227,7 +227,7 @@ public abstract class Dictionary
 				// Zero-separated pairs of pattern and replacement bytes
 				DataInputStream dis = source.openStream(index);
 				byte[] data = new byte[(int)source.getEntryLength(index)];
-				dis.read(data);
+				dis.readFully(data);
 				int offset = 0;
 				int temp = 0;
 				// Zero runs split the bytes into alternating pattern and replacement, so
@@ -295,6 +295,7 @@ public abstract class Dictionary
 							break;
 						default:
 							encoding = "ISO-8859-1";
+							encodingId = 0;
 							break;
 					}
 
@@ -307,6 +308,7 @@ public abstract class Dictionary
 						int size = (int)source.getEntryLength(index);
 					}
 					hp.parse(ais);
+					ais.close();
 					articles = hp.getArticles();
 					references = hp.getReferences();
 					symbolCount = hp.getSymbolCount();
@@ -858,7 +860,15 @@ public abstract class Dictionary
 			int page = 0;
 			int mid;
 			Coordinate pos1;
-			byte[] word = s.getBytes();
+			byte[] word;
+			try
+			{
+				word = s.getBytes(encoding);
+			}
+			catch (UnsupportedEncodingException e)
+			{
+				throw rethrow(e);
+			}
   
 			// Spaces are stored as -96 in these formats, so the query is converted the same way
 			// before comparing.
@@ -889,7 +899,7 @@ public abstract class Dictionary
 				coord = index.getPage(page).getCoordinate(result.column);
 				while (coord.isZero())
 				coord = index.getPage(page).getCoordinate(++result.column);
-				result.found = true;
+				result.found = false;
 				return result;
 			}
 
@@ -1012,7 +1022,7 @@ public abstract class Dictionary
 					{
 						result.row = ii;
 						result.column = jj;
-						if ((ii == 0) || (jj == 0))
+						if ((ii == 0) && (jj == 0))
 						{
 							break;
 						}
@@ -1091,14 +1101,15 @@ public abstract class Dictionary
 	}
 
 	/**
-	 * A separator has 3 or 4 bytes, byte 44 second, the same first and last byte and, for 4 bytes,
-	 * a space or -96 third.
+	 * A separator has 3 or 4 bytes before its terminating zero, byte 44 second, the same first and
+	 * last byte and, for 4 bytes, a space or -96 third.
 	 */
 	private static boolean isSeparator(byte[] key)
 	{
-		if (key.length == 3 && key[0] == key[2] && key[1] == 44)
+		int length = ByteUtils.findZero(key);
+		if (length == 3 && key[0] == key[2] && key[1] == 44)
 			return true;
-		if (key.length == 4 && key[0] == key[3] && key[1] == 44 && (key[2] == 32 || key[2] == -96))
+		if (length == 4 && key[0] == key[3] && key[1] == 44 && (key[2] == 32 || key[2] == -96))
 			return true;
 		return false;
 	}

@@ -10,18 +10,17 @@ public final class ExtendedDataInput extends DataInputStream {
     }
 
     /**
-     * A single read may fill fewer than length bytes, leaving zeros. trim strips those along with
-     * padding spaces.
+     * Reads exactly length bytes; trim strips the zero and space padding.
      */
     public final String readString(int length) throws IOException {
         byte[] data = new byte[length];
-        read(data, 0, length);
+        readFully(data, 0, length);
         return new String(data, "ISO-8859-1").trim();
     }
 
     public final String readDecodedString(int length, Dictionary d) throws IOException {
         byte[] data = new byte[length];
-        read(data, 0, length);
+        readFully(data, 0, length);
         try {
             // Falls back to plain Latin-1 if the dictionary's decoding throws.
             return d.toText(data).trim();

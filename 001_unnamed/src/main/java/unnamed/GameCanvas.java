@@ -191,7 +191,7 @@ public final class GameCanvas extends Canvas {
     public final void setRegion(int width, int height, int selected) {
         if (board == null)
             return;
-        board.setRunBounds(width, 0, selected);
+        board.setRunBounds(width, height, selected);
     }
 
     public final void toggleMenu() {
@@ -292,7 +292,8 @@ public final class GameCanvas extends Canvas {
         nokia = false;
         // The platform property prefix decides Nokia handling. Only then is the command made, with
         // label message 1000, type 1 (Command.SCREEN) and priority 1.
-        nokia = System.getProperty("microedition.platform").startsWith("Nokia");
+        String platform = System.getProperty("microedition.platform");
+        nokia = platform != null && platform.startsWith("Nokia");
         if (nokia) {
             nokiaCommand = new Command(Messages.getMessage(1000), 1, 1);
         }

@@ -96,6 +96,10 @@ public final class HelpCanvas extends Canvas implements CommandListener {
                 int nextRead = 0;
                 try {
                     nextRead = dis.read();
+                    // a last line without a line feed ends as if it had one
+                    if (nextRead == -1 && pos2 > 0) {
+                        nextRead = 10;
+                    }
                     if (nextRead == -1) {
                         break;
                     } else if (nextRead != 13) {

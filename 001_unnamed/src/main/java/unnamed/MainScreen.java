@@ -174,6 +174,9 @@ public final class MainScreen
             boolean isNokia;
             boolean isSonyEricsson;
             String platform = System.getProperty("microedition.platform");
+            if(platform == null) {
+                platform = "";
+            }
             if(platform.startsWith("Nokia")) {
                 isNokia = true;
             }
@@ -242,8 +245,13 @@ public final class MainScreen
     /**
      * Uses getWidth() and getHeight() rather than the parameters. For example, a preferred field
      * height of 20 gives a field 22 high at y 3, and the list starts at y 27 and fills the rest.
+     * The offscreen buffer, where there is one, is made anew at the new size.
      */
     protected final void sizeChanged(int width, int height) {
+        if(this.buffer != null) {
+            this.buffer = Image.createImage(this.getWidth(), this.getHeight());
+            this.buffGraphics = this.buffer.getGraphics();
+        }
         int fieldHeight = this.srchField.getPreferredHeight() + 2;
         if(this.srchIcon == null) {
             this.srchField.setBounds(3, 3, this.getWidth() - 6, fieldHeight);

@@ -12,9 +12,9 @@ public final class Messages {
     protected Messages() {
         String lang = System.getProperty("microedition.locale");
         // Only the first two characters, lowercased, choose the table. For example, "de-AT"
-        // becomes "de_AT" and then "de".
-        lang = lang.replace('-', '_');
-        String code = lang.substring(0, 2).toLowerCase();
+        // becomes "de_AT" and then "de". No locale, or a shorter one, gives English.
+        lang = lang == null ? "" : lang.replace('-', '_');
+        String code = lang.length() < 2 ? lang : lang.substring(0, 2).toLowerCase();
 
         if (code.compareTo("en") == 0) {
             strings = new EnglishCommonStrings();

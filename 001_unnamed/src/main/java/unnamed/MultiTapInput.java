@@ -75,7 +75,7 @@ final class MultiTapInput {
         timeoutTask = null;
     }
 
-    public final void pressKey(int keyCode) {
+    public final synchronized void pressKey(int keyCode) {
         cancelTimeout();
         String chars = null;
         switch (keyCode) {
@@ -152,7 +152,7 @@ final class MultiTapInput {
     /**
      * Also runs on the timer thread through TimeoutTask.
      */
-    public final void reset() {
+    public final synchronized void reset() {
         cancelTimeout();
         sink.commitPendingChar();
         multiTapActive = false;

@@ -412,8 +412,9 @@ public final class RichTextLayout {
 		this.viewY = y;
 		this.viewWidth = width;
 		this.viewHeight = height;
-		// Records are discarded and the top line reset; layout is rebuilt on the next paint.
-		elements.removeAllElements();
+		// Lines are discarded and the top line reset; layout is rebuilt from the records on the
+		// next paint.
+		blocks.removeAllElements();
 		layoutValid = false;
 		topBlock = 0;
 	}
@@ -1132,7 +1133,7 @@ public final class RichTextLayout {
 			break;
 		case Canvas.LEFT:
 			// page up
-			if (layoutValid && (topBlock >= 0)) {
+			if (layoutValid && (topBlock >= 0) && (topBlock < blocks.size())) {
 				final TextLayoutBlock block = (TextLayoutBlock) blocks.elementAt(topBlock);
 				final int topY = block.originY;
 				boolean found = false;
@@ -1235,6 +1236,10 @@ public final class RichTextLayout {
 				// set when the text before this record still has to be laid out
 				boolean needsText = false;
 				BaseRecord record = (BaseRecord) this.elements.elementAt(j);
+				// records before the resumed offset are already laid out
+				if (record.index < lastOffset) {
+					continue;
+				}
 				switch (record.getType()) {
 				// Run record: takes the run's margins, first-line indent and alignment kind,
 				// resets the builder state at the run start and closes any open line.
@@ -1677,7 +1682,7 @@ public final class RichTextLayout {
 						}
 					} else if (record.getType() == 9) {
 						if (pendingBlock != null) {
-							if (available - extraSpace > y) {
+							if (available - extraSpace < y) {
 								pendingBlock.setEndOffset(record.index);
 								this.blocks.addElement(pendingBlock);
 								pendingBlock = null;

@@ -322,9 +322,13 @@ final class TextLayoutBlock
 		int elementIndex = runIndex;
 		int elementCount = elements.size();
 		boolean highlighted = false;
-		// A highlightedString below runIndex starts the line highlighted.
+		// A highlightedString below runIndex starts the line highlighted, unless its span already
+		// ended before runIndex.
 		if (highlightedString < elementIndex)
 			highlighted = true;
+		for (int f = highlightedString + 1; highlighted && (f < elementIndex); f++)
+			if (((BaseRecord) elements.elementAt(f)).getType() == 8)
+				highlighted = false;
 		// a highlight start or end takes effect from the following segment
 		boolean nextHighlighted = highlighted;
 		BaseRecord element = null;

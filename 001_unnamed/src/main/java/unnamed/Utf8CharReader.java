@@ -61,9 +61,9 @@ public final class Utf8CharReader {
                     int i = 1;
                     while (true) {
                         if (i <= numContinuation) {
-                            // Any following byte not shaped 10xxxxxx abandons the sequence, and
-                            // the lead byte is returned alone.
-                            if ((bytes[position + i] & 192) != 128) {
+                            // Any following byte not shaped 10xxxxxx, or the end of the bytes,
+                            // abandons the sequence, and the lead byte is returned alone.
+                            if (position + i >= length || (bytes[position + i] & 192) != 128) {
                                 unicode[0] = toChar(bytes[position]);
                                 charValueLen = 1;
                                 break;
@@ -96,7 +96,7 @@ public final class Utf8CharReader {
                         return nextChar();
                     } else {
                         char c = toChar(entries[i2].data[subPosition]);
-                        subPosition += charValueLen;
+                        subPosition++;
                         return c;
                     }
                 }

@@ -8,10 +8,10 @@ public final class LanguageFactory extends Resources {
 
 	/**
 	 * Chooses messages by the first two letters of the locale, ignoring case, and falls back to
-	 * English. The locale needs at least two characters.
+	 * English, also when there is no locale or a shorter one.
 	 */
 	protected final StringTable createForLocale(String locale) {
-		String base = locale.substring(0, 2);
+		String base = locale == null || locale.length() < 2 ? "" : locale.substring(0, 2);
 		String lang = base.toLowerCase();
 		if (lang.compareTo("en") == 0) return new EnglishSetupStrings();
 		if (lang.compareTo("de") == 0) return new GermanStrings();

@@ -49,8 +49,8 @@ public final class MainCanvas extends Canvas {
         _nokia = false;
         // The soft command exists only on platforms whose microedition.platform starts with this
         // prefix; elsewhere softCommand stays null.
-        _nokia = System.getProperty("microedition.platform").startsWith(
-                "Nokia");
+        String platform = System.getProperty("microedition.platform");
+        _nokia = platform != null && platform.startsWith("Nokia");
         if (_nokia) {
             softCommand = new Command(Resources.getString(
                     1000), Command.SCREEN, 1);
