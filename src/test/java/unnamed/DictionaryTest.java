@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 
@@ -64,6 +66,23 @@ public class DictionaryTest {
         assertEquals("able", found(d, ""));
         assertEquals("zebra", found(d, "zzz"));
         assertFalse(d.findWord("zzz", false).found);
+    }
+
+    @Test
+    public void shortReadsAndSeeksPastTheEndKeepTheStreamsInStep() throws Exception {
+        // A header handed over in two reads
+        ExtendedDataInput in = new ExtendedDataInput(new SequenceInputStream(new ByteArrayInputStream(
+            "Engl".getBytes("ISO-8859-1")), new ByteArrayInputStream("ish\0\0XE0A".getBytes("ISO-8859-1"))));
+        assertEquals("English", in.readString(9));
+        assertEquals("XE0A", in.readString(4));
+        // A seek past the end of a record stays at its end
+        Dictionary d = english();
+        CachedStreamReader cache = new CachedStreamReader();
+        cache.allocate(64000);
+        ArticleStream record = new ArticleStream(d.getSource(), 1, cache);
+        int end = (int) d.getSource().getEntryLength(1);
+        assertEquals(end, record.seek(end + 10));
+        assertEquals(end, record.seek(end + 10));
     }
 
     @Test

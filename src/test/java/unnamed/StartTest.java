@@ -23,9 +23,14 @@ public class StartTest {
 
     @Test
     public void everyLanguageHasTheCommonAndTheSetupTexts() {
-        for (String locale : new String[] {"en-US", "de-DE", "es-ES", "fr-FR", "it-IT", "xx"}) {
-            System.setProperty("microedition.locale", locale);
+        for (String locale : new String[] {"en-US", "de-DE", "es-ES", "fr-FR", "it-IT", "xx", "e", null}) {
+            if (locale == null) {
+                System.clearProperty("microedition.locale");
+            } else {
+                System.setProperty("microedition.locale", locale);
+            }
             new LanguageFactory();
+            new Messages();
             assertNotNull(locale, Resources.getString(1001));
             assertNotNull(locale, Resources.getString(11021));
         }

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -110,6 +111,41 @@ public class TextScreensTest {
         Phone.key(canvas.getKeyCode(Canvas.DOWN));
         Phone.key(canvas.getKeyCode(Canvas.FIRE));
         Phone.waitUntil(() -> restriction().equals(text(engine)));
+    }
+
+    @Test
+    public void theLayoutKeepsItsRecordsAndLinesThroughBulletsViewportsAndLaterText() throws Exception {
+        mainScreen();
+        Graphics g = Image.createImage(176, 208).getGraphics();
+        RichTextLayout empty = new RichTextLayout();
+        empty.setViewport(0, 0, 176, 208);
+        empty.paint(g);
+        empty.navigate(Canvas.LEFT); // page up with no lines
+
+        RichTextLayout layout = new RichTextLayout();
+        layout.setViewport(0, 0, 176, 208);
+        layout.setRunKind((byte) 1);
+        layout.addIndex(20);
+        layout.appendText("a");
+        layout.beginBlock(); // a bullet after text, with room for it on the line
+        layout.appendText("b");
+        layout.endRun();
+        layout.paint(g);
+        Vector<?> lines = (Vector<?>) field(layout, RichTextLayout.class, "blocks");
+        assertEquals(1, lines.size());
+        layout.setViewport(0, 0, 170, 200);
+        assertNotNull(recordAt(layout, 0, 2));
+        // Text added after a paint goes on below the lines already there
+        for (int i = 0; i < 3; i++) {
+            layout.setRunKind((byte) 1);
+            layout.appendText("line " + i);
+            layout.endRun();
+            layout.paint(g);
+        }
+        assertEquals(4, lines.size());
+        for (int i = 1; i < lines.size(); i++) {
+            assertTrue(((TextLayoutBlock) lines.get(i)).originY > ((TextLayoutBlock) lines.get(i - 1)).originY);
+        }
     }
 
     @Test

@@ -79,10 +79,13 @@ public class WordListTest {
         Phone.command("Back");
         Phone.waitFor(MainScreen.class);
 
+        String platform = System.getProperty("microedition.platform");
+        System.clearProperty("microedition.platform"); // a phone that names no platform
         Phone.command("Change Dictionary");
         Phone.waitFor(MenuScreen.class).setSelectedIndex(1, true);
         Phone.key(main.getKeyCode(Canvas.FIRE));
         Phone.waitFor(AboutCanvas.class);
+        System.setProperty("microedition.platform", platform);
         Phone.command("Continue");
         MainScreen german = Phone.waitFor(MainScreen.class);
         assertEquals("Deutsch-Englisch", german.getTitle());

@@ -1217,11 +1217,13 @@ public final class RichTextLayout {
 			int count = this.elements.size();
             boolean firstLine = true;
             Cursor segmentWidth = new Cursor(0);
-			// drop the last line and continue after the line before it
+			// drop the last line and continue after the line before it, which is open again and
+			// goes back into blocks when it closes
 			if (this.blocks.size() > 0) {
 				this.blocks.removeElementAt(this.blocks.size() - 1);
 				if (this.blocks.size() > 0) {
 					pendingBlock = (TextLayoutBlock) this.blocks.lastElement();
+					this.blocks.removeElementAt(this.blocks.size() - 1);
 					lastOffset = pendingBlock.getEndOffset();
 					pendingBlock.getAttributes().copyStateTo(tab);
 					tab.setOffset(lastOffset);
