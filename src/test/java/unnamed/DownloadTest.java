@@ -153,6 +153,15 @@ public class DownloadTest {
         assertEquals(Collections.singletonList("GET j_Dictionary_10.pdb last"), REQUESTS);
     }
 
+    @Test
+    public void upFromTheTopOfADriveListLongerThanTheScreenKeepsADrive() throws Exception {
+        Phone.reset();
+        for (char root = 'f'; root <= 'p'; root++) {
+            new File(CARDS, root + "/").mkdirs();
+        }
+        waitForTitle(setup(Canvas.UP, 2)); // the text above the list has the highlight: UP goes no further
+    }
+
     /** Answers the phone's requests with the handler, as the server, until the test ends. */
     private static HttpServer serve(HttpHandler handler) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

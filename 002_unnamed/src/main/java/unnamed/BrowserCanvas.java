@@ -388,7 +388,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 						{
 							String path = systemDir.substring(startIdx, j);
 							DirEntry de = (DirEntry)entries.elementAt(drivesIdx);
-							if(path!=null)
+							if(path.length() > 0)
 							{
 								//Overwrite the display name
 								de.name = path;								
@@ -532,9 +532,9 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	private synchronized void moveUp() 
 	{
-		if(this.overflow && this.highlightIndex == 0)
+		if(this.overflow && this.highlightIndex <= 0)
 		{
-			this.highlightIndex--;
+			this.highlightIndex = -1;
 			this.repaint();
 			return;
 		}
@@ -614,11 +614,11 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	public final synchronized void commandAction(Command c, Displayable d) 
 	{
-		if(this.state == STEP_SELECT)
+		if(this.state == STEP_DIRS || c == this.exitCommand)
 		{
 			try
 			{
-				//No longer need file system notifications
+				//Leaving the drive list: no longer need file system notifications
 				if(this.listenerRegistered)
 				{
 					//Unregister the file system listener
@@ -746,6 +746,8 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	                profile.saveProfile(dis);	                	           
 	                 
             	} finally {
+            		if(is != null)
+            			is.close();
             		c.close();			
             	}
             }		
