@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,19 @@ public class TextScreensTest {
         Phone.key(canvas.getKeyCode(Canvas.DOWN));
         Phone.key(canvas.getKeyCode(Canvas.FIRE));
         Phone.waitUntil(() -> restriction().equals(text(engine)));
+    }
+
+    @Test
+    public void aLineBreakAfterACommaInALinkEndsTheLineAndASpacedFirstTagPutsItsSpaceFirst() throws Exception {
+        MainScreen screen = mainScreen();
+        RichTextLayout engine = layout(show(screen, "above"), "engine");
+        String text = text(engine);
+        assertFalse(text, text.contains("\n"));
+        assertNotNull(recordAt(engine, text.indexOf("after"), 7));
+        Phone.command("Back");
+        Phone.waitFor(MainScreen.class);
+        // "actor" starts with $p, space above the line, before any text
+        assertNotNull(recordAt(layout(show(screen, "actor"), "engine"), 0, 10));
     }
 
     @Test

@@ -239,7 +239,7 @@ public final class MainCanvas extends Canvas {
         if (engine == null) {
             return;
         }
-        engine.setRunBounds(y, 0, width);
+        engine.setRunBounds(y, height, width);
     }
 
     public final void confirm() {

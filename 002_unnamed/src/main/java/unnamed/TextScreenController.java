@@ -109,10 +109,10 @@ final class TextScreenController implements CommandListener
 						screen.confirm();
 						screen.back();
 						}
+					else if(metadata.getHeight() > 15)
+						screen.back();
 					}
 				}
-			else if(metadata.getLength() != 0 && metadata.getHeight() > 15)
-				screen.back();
 			previousTag = metadata;
 			return;
 			}
@@ -143,12 +143,12 @@ final class TextScreenController implements CommandListener
 					if(metadata2.getPosition() != 0)
 						{
 						int k, l;
-						// k and l start equal, so select is issued only when both tags carry a
-						// position and their timestamps differ.
+						// k and l start equal, so select is issued when the previous tag carries no
+						// position or the timestamps differ.
 						k = l = (int)metadata2.getTimestamp();
 						if(previousTag.getPosition() != 0)
 							l = (int)previousTag.getTimestamp();
-						if(l != k)
+						if(l != k || previousTag.getPosition() == 0)
 							screen.select(StyleMapper.toStyle(k));
 						}
 					
@@ -540,6 +540,9 @@ final class TextScreenController implements CommandListener
 						if('$' == c)
 							return l;
 
+						// The for loop's l++ comes back to this character, so a newline or mark
+						// here gets its own checks.
+						c = s.charAt(--l);
 						break;
 						}
 					}
