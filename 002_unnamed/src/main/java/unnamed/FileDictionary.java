@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,7 +40,9 @@ public final class FileDictionary extends DictionarySource
 	    {
 		try
 			{
-	        // Opened read-only; the connection stays open until reset.
+	        // Opened read-only; the connection stays open until reset or the next load.
+	        if(connection != null)
+				connection.close();
 	        connection = Connector.open(new StringBuffer("file:///").append(basePath).
 										append(FOLDER).append(BrowserUtils.getSeparator()).append(suffix).toString(), Connector.READ);
 			
@@ -123,12 +126,13 @@ public final class FileDictionary extends DictionarySource
 			int i = blockOffsets.length;
 	        blockSizes = new int[i + 1];
 	        
+			// Block 0 ends where entry 0 starts, block j where entry j starts.
 			for(int j = 0; j < i; j++)
-				blockSizes[j] = (int) blockOffsets[j];
+				blockSizes[j] = (int) (blockOffsets[j] - (j == 0 ? 0 : blockOffsets[j - 1]));
 	        
-			// The last size is the file size minus the previous stored value. Example: file 10000,
-			// value 9000 gives 1000. This needs at least one index entry.
-			blockSizes[i] = (int)(((FileConnection)connection).fileSize() - (long) blockSizes[i - 1]);
+			// The last size is the file size minus the last entry's start. Example: file 10000,
+			// start 9000 gives 1000. This needs at least one index entry.
+			blockSizes[i] = (int)(((FileConnection)connection).fileSize() - blockOffsets[i - 1]);
 			}
 		catch(Throwable undeclared)
 			{
@@ -147,8 +151,14 @@ public final class FileDictionary extends DictionarySource
 			    k = (int) blockOffsets[j - 1];
 	        InputStream inputstream = ((FileConnection)connection).openInputStream();
 	        byte byteBuffer[] = new byte[blockSizes[j]];
-	        inputstream.skip(k);
-	        inputstream.read(byteBuffer);
+	        // skip may pass fewer bytes than asked, or none: then a byte is read, and at the end of
+	        // the file the rest is given up, so that readFully throws
+	        while(k > 0)
+	            {
+	            long skipped = inputstream.skip(k);
+	            k -= skipped > 0 ? skipped : inputstream.read() < 0 ? k : 1;
+	            }
+	        new DataInputStream(inputstream).readFully(byteBuffer);
 	        inputstream.close();
 			return new ByteArrayInputStream(byteBuffer);
 			}

@@ -21,7 +21,7 @@ public final class ScrollableList {
 	}
 	
 	public final void setBounds(int x, int y, int width, int height) {
-		this.x = 0;
+		this.x = x;
 		this.y = y;
 		boundsWidth = width;
 		boundsHeight = height;
@@ -111,7 +111,7 @@ public final class ScrollableList {
 					outLabel = new StringBuffer(String.valueOf(sub)).append("...").toString();
 					width = font.stringWidth(outLabel);
 				} while (--max > 0 && width > boundsWidth - 4);
-				if (max == 0) g.drawString(label, x0, y0, Graphics.LEFT | Graphics.BOTTOM);
+				if (width > boundsWidth - 4) g.drawString(label, x0, y0, Graphics.LEFT | Graphics.BOTTOM);
 				else g.drawString(outLabel, x0, y0, Graphics.LEFT | Graphics.BOTTOM);
 			} else {
 				g.drawString(label, x0, y0, Graphics.LEFT | Graphics.BOTTOM);

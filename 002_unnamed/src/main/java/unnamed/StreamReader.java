@@ -20,9 +20,8 @@ public final class StreamReader extends DataInputStream {
      */
     public final String readString(final int dim) throws IOException {
         byte bytes[] = new byte[dim];
-        // read may return fewer than dim bytes. The unfilled bytes stay 0, and trim() removes them
-        // along with padding spaces.
-        read(bytes, 0, dim);
+        // readFully goes on until all dim bytes are read; trim() removes padding spaces and zeros.
+        readFully(bytes, 0, dim);
 
         return new String(bytes, "ISO-8859-1").trim();
     }
@@ -34,7 +33,7 @@ public final class StreamReader extends DataInputStream {
     public final String readDecoded(final int dim, final Dictionary from)
             throws IOException {
         final byte[] bytes = new byte[dim];
-        read(bytes, 0, dim);
+        readFully(bytes, 0, dim);
 
         try {
             // If decoding fails in any way, the bytes are read as ISO-8859-1 instead.

@@ -41,8 +41,8 @@ public final class WordNavigator extends ItemSource {
 	        // add first "index" elements to buffer
 	        for (int i=0; i< ((int)index-1); ++i) {    // add k records only
 	            // add next until no more found
-	            ret = this.hasItems();
-	            // The loop prepends up to index-1 earlier entries and stops early once the
+	            ret = this.isActive();
+	            // The loop appends up to index-1 following entries and stops early once the
 	            // Dictionary has none left.
 	            if (!ret)
 	                break;
@@ -82,7 +82,7 @@ public final class WordNavigator extends ItemSource {
 	        // k is read after start(), so it is based on the buffer size at that point.
 	        for (index=0; index< k; ++index) { // add k records only
     	        // add next until no more found
-        	    ret = this.hasItems();
+        	    ret = this.isActive();
             	if (!ret)
 	                break;
 	        }
