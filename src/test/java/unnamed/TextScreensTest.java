@@ -9,8 +9,11 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -92,6 +95,10 @@ public class TextScreensTest {
         Phone.waitUntil(() -> engine.isSearchActive());
         Phone.key(canvas.getKeyCode(Canvas.FIRE));
         Phone.waitUntil(() -> text(engine).startsWith("above preposition"));
+        // Back once the phone has handled FIRE to its end, the article shown
+        CountDownLatch handled = new CountDownLatch(1);
+        Display.getDisplay(GameMidlet.getInstance()).callSerially(handled::countDown);
+        assertTrue(handled.await(10, TimeUnit.SECONDS));
         assertEquals("above", screen.getListView().getSelectedText());
 
         Phone.command("Back");
