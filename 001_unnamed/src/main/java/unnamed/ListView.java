@@ -128,14 +128,14 @@ public final class ListView {
                     String newStr;
                     do {
                         // Drops one character at a time until the text plus "..." fits within
-                        // width - 4. If the count reaches zero, the untruncated label is drawn.
+                        // width - 4. If not even one does, the untruncated label is drawn.
                         newStr = label.substring(0, charsToTake) + "...";
                         charsToTake--;
                         if (charsToTake <= 0) {
                             break;
                         }
                     } while (font2.stringWidth(newStr) > width - 4);
-                    if (charsToTake != 0) {
+                    if (font2.stringWidth(newStr) <= width - 4) {
                         gc.drawString(newStr, x2, yPos, 68);
                         i++;
                         continue;
