@@ -245,10 +245,10 @@ public final class MainScreen
     /**
      * Uses getWidth() and getHeight() rather than the parameters. For example, a preferred field
      * height of 20 gives a field 22 high at y 3, and the list starts at y 27 and fills the rest.
-     * The offscreen buffer, where there is one, is made anew at the new size.
+     * The offscreen buffer, where there is one, is made anew when its size no longer matches.
      */
     protected final void sizeChanged(int width, int height) {
-        if(this.buffer != null) {
+        if(this.buffer != null && (this.buffer.getWidth() != this.getWidth() || this.buffer.getHeight() != this.getHeight())) {
             this.buffer = Image.createImage(this.getWidth(), this.getHeight());
             this.buffGraphics = this.buffer.getGraphics();
         }
