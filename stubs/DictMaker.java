@@ -3,7 +3,7 @@
  * (dictionaries.cat) and the dictionary blocks (midp/<id>/<id><n>.pdb) from a plain text source,
  * in the layout the program's readers read (written from those readers; see the README).
  *
- *   java stubs/DictMaker.java stubs/sample-dictionaries.txt 001_unnamed/src/main/resources
+ *   java stubs/DictMaker.java stubs/sample-dictionaries.txt src/main/resources
  *
  * Source, UTF-8, every character of the dictionaries within Latin-1; '#' lines are comments:
  *   @dictionary <id>        starts a dictionary; <id> names its folder and files

@@ -9,7 +9,7 @@
  * block, 10 for the others, which the record-store cache may evict) and its URL
  * (<base url>?file=jDict/<id>.pdb).
  *
- *   java stubs/ProfileMaker.java 001_unnamed/src/main/resources <out folder> Dictionary 10 \
+ *   java stubs/ProfileMaker.java src/main/resources <out folder> Dictionary 10 \
  *       http://dict.example/cgi-bin/pdb.1.1
  * <name> and <version> as the program encodes MIDlet-Name (without "(w)") and MIDlet-Version.
  */

@@ -46,7 +46,7 @@ public class DownloadTest {
     @BeforeClass
     public static void startServer() throws Exception {
         String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-        assertEquals(0, new ProcessBuilder(java, "stubs/ProfileMaker.java", "001_unnamed/src/main/resources",
+        assertEquals(0, new ProcessBuilder(java, "stubs/ProfileMaker.java", "src/main/resources",
             SERVED.getPath(), "Dictionary", "10", "http://dict.example/cgi-bin/pdb.1.1").inheritIO().start().waitFor());
         server = new ProcessBuilder(java, "stubs/DownloadServer.java", SERVED.getPath(), "0").redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
