@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 
 public final class AboutCanvas extends Canvas implements CommandListener
 {
-	private GameMidlet controller;
+	private DictionaryMidlet controller;
 	private RichTextLayout textView = new RichTextLayout();
 	private Image logo = null;
 	private int logoColor;
@@ -22,7 +22,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 	 * topScreen picks Back or Continue for the back command. The register command appears only
 	 * when not registered. Content is built last, after the commands are in place.
 	 */
-	public AboutCanvas(GameMidlet controller, Dictionary dictionary, boolean topScreen, boolean registered)
+	public AboutCanvas(DictionaryMidlet controller, Dictionary dictionary, boolean topScreen, boolean registered)
 	{
 		this.controller = controller;
 
@@ -54,14 +54,14 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		{
 			if (command == backCommand)
 			{
-				((GameMidlet) controller).showScreen();
+				((DictionaryMidlet) controller).showScreen();
 				// Clearing controller turns every later command into a no-op, so Back acts only
 				// once.
 				controller = null;
 			}
 			else if (command == registerCommand)
 			{
-				controller.showTransition(AboutCanvas.this, ((GameMidlet) controller).getScreen());
+				controller.showTransition(AboutCanvas.this, ((DictionaryMidlet) controller).getScreen());
 			}
 			else if (command == null)
 			{
@@ -89,7 +89,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		}
 		else
 		{
-			logo = ((DictionaryFile) ((GameMidlet) controller).createStartScreen()).getIcon();
+			logo = ((DictionaryFile) ((DictionaryMidlet) controller).getCatalogue()).getIcon();
 		}
 
 		int topOffset = 0;

@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Display;
  * download edition, whose catalogue is the stored profile; the bundled edition reads its
  * catalogue from the jar.
  */
-public final class AppMidlet extends GameMidlet {
+public final class AppMidlet extends DictionaryMidlet {
     // Set from the init hooks, which run inside the superclass constructor: no initializers here.
     private DictionaryFile catalogue;
     private boolean started;
     private int option;
     private String folder;
 
-    public void initGame() {
+    public void initStrings() {
         LanguageFactory.getInstance();
     }
 
@@ -25,7 +25,7 @@ public final class AppMidlet extends GameMidlet {
         screen = new MainScreen(this, null);
     }
 
-    protected void initLevels() {
+    protected void initCatalogue() {
         String name = getAppProperty("MIDlet-Name");
         if (name != null && name.endsWith("(w)")) {
             ProfileStore profile = new ProfileStore();
@@ -38,7 +38,7 @@ public final class AppMidlet extends GameMidlet {
         store = new Resource(catalogue);
     }
 
-    public DataSource2 createStartScreen() {
+    public DataSource2 getCatalogue() {
         return catalogue;
     }
 

@@ -176,7 +176,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 			}
 			//Load the available drives
 			BrowserUtils browser = BrowserUtils.getInstance(
-					(ProfileStore)this.midlet.createStartScreen()
+					(ProfileStore)this.midlet.getCatalogue()
 				);
 			resources = browser.getRoots(this.midlet);
 		}
@@ -262,7 +262,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	private boolean isAllSelected()
 	{
-		ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+		ProfileStore profile = (ProfileStore)this.midlet.getCatalogue();
 		if(profile.getEntryCount() == 0)
 		{
 			return false;
@@ -587,7 +587,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	 */
 	protected final void keyPressed(int code)
 	{
-		BrowserUtils b = BrowserUtils.getInstance((ProfileStore)this.midlet.createStartScreen());
+		BrowserUtils b = BrowserUtils.getInstance((ProfileStore)this.midlet.getCatalogue());
 		if(this.state != STEP_DIRS || !b.navigationEnabled)
 		{
 			//Not in the right state
@@ -645,7 +645,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 					showDrives();	
 					return;
 				}
-				ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+				ProfileStore profile = (ProfileStore)this.midlet.getCatalogue();
 				int resourceCount = profile.getEntryCount();
 				if(resourceCount == 0)
 				{
@@ -676,7 +676,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
         );
 		try
 		{
-			ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+			ProfileStore profile = (ProfileStore)this.midlet.getCatalogue();
 			int resourceCount = profile.getEntryCount();
 			if(resourceCount == 0)
 			{
@@ -742,7 +742,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 	                dis.readInt();
 	                dis.readUTF();
 	                dis.readUTF();
-	                profile = (ProfileStore)this.midlet.createStartScreen();	                				
+	                profile = (ProfileStore)this.midlet.getCatalogue();	                				
 	                profile.saveProfile(dis);	                	           
 	                 
             	} finally {
@@ -801,7 +801,7 @@ final public class BrowserCanvas extends Canvas implements Runnable, CommandList
 		if(this.allSelected)
 		{
 			//Set the profile version to 0 in order to force update
-			ProfileStore profile = (ProfileStore)this.midlet.createStartScreen();
+			ProfileStore profile = (ProfileStore)this.midlet.getCatalogue();
 			profile.version = 0;
 		}
 		//Store the chosen storage, on first run too

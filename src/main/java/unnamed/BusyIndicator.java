@@ -37,7 +37,7 @@ public final class BusyIndicator implements CommandListener {
 	}
 
 	private static Display display() {
-		return Display.getDisplay(GameMidlet.getInstance());
+		return Display.getDisplay(DictionaryMidlet.getInstance());
 	}
 
 	public static void reset() {

@@ -34,7 +34,7 @@ public final class ConfirmAlert extends Alert implements CommandListener {
 		if (cl == null) {
 			return;
 		}
-		Display display = Display.getDisplay(GameMidlet.getInstance());
+		Display display = Display.getDisplay(DictionaryMidlet.getInstance());
 		display.setCurrent((Displayable)cl);
 		
 		if (c != okCommand && c == cancelCommand) {

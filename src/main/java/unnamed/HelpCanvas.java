@@ -14,11 +14,11 @@ import javax.microedition.lcdui.Graphics;
  * controller.
  */
 public final class HelpCanvas extends Canvas implements CommandListener {
-    private GameMidlet controller;
+    private DictionaryMidlet controller;
     private RichTextLayout helpView = new RichTextLayout();
     private Command backCommand;
 
-    public HelpCanvas(GameMidlet midlet) {
+    public HelpCanvas(DictionaryMidlet midlet) {
         controller = midlet;
         // Command type 2 is Command.BACK, with priority 1.
         backCommand = new Command(Messages.getMessage(1001), 2, 1);

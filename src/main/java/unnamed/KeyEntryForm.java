@@ -14,7 +14,7 @@ public final class KeyEntryForm extends Form
     private LatinDigitField input;
     private Command okCommand;
     private Command cancelCommand;
-    private GameMidlet owner;
+    private DictionaryMidlet owner;
     private Displayable returnTo;
     private Displayable errorReturn;
 
@@ -23,7 +23,7 @@ public final class KeyEntryForm extends Form
      * @param returnTo    the displayable to return to if cancelled
      * @param errorReturn the displayable shown after the key has been checked
      */
-    public KeyEntryForm(GameMidlet owner, Displayable returnTo, Displayable errorReturn) {
+    public KeyEntryForm(DictionaryMidlet owner, Displayable returnTo, Displayable errorReturn) {
         // Form for entering a key. The key is validated before the data is loaded.
         super(Messages.getMessage(4001));
         this.owner = owner;

@@ -18,7 +18,7 @@ public final class MainScreen
     /**
      * Owning MIDlet; commandAction returns early when it is null, except for the select command.
      */
-    private GameMidlet midlet;
+    private DictionaryMidlet midlet;
     private Dictionary dict;
     private Command selectCommand;
 
@@ -48,7 +48,7 @@ public final class MainScreen
     private Command aboutCommand;
 
     // The entry argument is not used here; setEntry assigns the dictionary later.
-    public MainScreen(GameMidlet midlet, Dictionary entry) {
+    public MainScreen(DictionaryMidlet midlet, Dictionary entry) {
         // The offscreen buffer is created only when the platform does not double buffer; paint
         // draws into it and then copies it to the screen.
         try {
@@ -138,7 +138,7 @@ public final class MainScreen
      * this screen.
      */
     public final void refresh() {
-        this.midlet.startGame(this.midlet.store.getIndex());
+        this.midlet.openDictionary(this.midlet.store.getIndex());
     }
 
     public final SearchField getSearchField() {
@@ -159,7 +159,7 @@ public final class MainScreen
         }
 
         // The char table comes from the catalog entry whose id matches the dictionary's source.
-        DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
+        DictionaryFile file = (DictionaryFile)this.midlet.getCatalogue();
         DictData data = file.findEntry(this.dict.getSource().getName());
         char[][] glyphs = data.getLabels();
         this.srchField.setCharTable(glyphs);
@@ -306,7 +306,7 @@ public final class MainScreen
         this.srchIcon = null;
         if(this.dict != null) {
             try {
-                DictionaryFile file = (DictionaryFile)this.midlet.createStartScreen();
+                DictionaryFile file = (DictionaryFile)this.midlet.getCatalogue();
                 DictData data = file.findEntry(this.dict.getSource().getName());
                 if(fontHeight <= 12) {
                     this.srchIcon = data.getBackground();
@@ -359,15 +359,15 @@ public final class MainScreen
         }
         else if(cmd == this.mmCommand)
         {
-            this.midlet.loadLevelAsync(null, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
+            this.midlet.showAbout(null, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
         }
         else if(cmd == this.gallCommand)
         {
-            this.midlet.loadLevelAsync(this.dict, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
+            this.midlet.showAbout(this.dict, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
         }
         else if(cmd == this.aboutCommand)
         {
-            GameMidlet owner = this.midlet;
+            DictionaryMidlet owner = this.midlet;
             HelpCanvas help = new HelpCanvas(owner);
             help.loadHelp();
             owner.showDisplayable(help);

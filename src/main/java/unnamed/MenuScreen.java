@@ -10,14 +10,14 @@ import javax.microedition.lcdui.List;
  * selected. Choosing a row opens that dictionary; Back returns to the main screen.
  */
 public final class MenuScreen extends List implements CommandListener {
-    private GameMidlet midlet;
+    private DictionaryMidlet midlet;
     private Command okCommand;
     private Command backCommand;
 
-    public MenuScreen(GameMidlet midlet, int current) {
+    public MenuScreen(DictionaryMidlet midlet, int current) {
         super(Messages.getMessage(4000), List.IMPLICIT);
         this.midlet = midlet;
-        DictionaryFile file = (DictionaryFile)midlet.createStartScreen();
+        DictionaryFile file = (DictionaryFile)midlet.getCatalogue();
         for (int i = 0; i < midlet.store.getCount(); i++) {
             append(file.getResource(i).title, null);
         }
@@ -33,7 +33,7 @@ public final class MenuScreen extends List implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable d) {
         if (cmd == okCommand) {
-            midlet.startGame(getSelectedIndex());
+            midlet.openDictionary(getSelectedIndex());
         } else if (cmd == backCommand) {
             midlet.showScreen();
         }

@@ -19,6 +19,6 @@ public final class MessageAlert extends Alert {
     }
 
     public final void show() {
-        Display.getDisplay(GameMidlet.getInstance()).setCurrent(this, next);
+        Display.getDisplay(DictionaryMidlet.getInstance()).setCurrent(this, next);
     }
 }

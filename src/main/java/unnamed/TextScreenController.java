@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
  */
 final class TextScreenController implements CommandListener
 	{	
-	protected GameMidlet host;
+	protected DictionaryMidlet host;
 	protected Dictionary document;
 	private MainCanvas screen;
 	private MenuController menu;
@@ -21,7 +21,7 @@ final class TextScreenController implements CommandListener
 	private boolean inQuote;
 	private boolean skipNext;
 	
-    public TextScreenController(GameMidlet host, Dictionary document)
+    public TextScreenController(DictionaryMidlet host, Dictionary document)
     	{
         screen = null;
 		this.host = host;

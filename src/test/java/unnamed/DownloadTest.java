@@ -78,8 +78,8 @@ public class DownloadTest {
     }
 
     /** Starts the download edition on a new phone and goes through the welcome and storage screens. */
-    private static GameMidlet setup(int gameAction, int presses) throws Exception {
-        GameMidlet midlet = Phone.start("download.jad", "en-US", "--impl", "org.microemu.cldc.file.FileSystem");
+    private static DictionaryMidlet setup(int gameAction, int presses) throws Exception {
+        DictionaryMidlet midlet = Phone.start("download.jad", "en-US", "--impl", "org.microemu.cldc.file.FileSystem");
         Phone.waitFor(WelcomeCanvas.class);
         Phone.command("Continue");
         BrowserCanvas browser = Phone.waitFor(BrowserCanvas.class);
@@ -94,7 +94,7 @@ public class DownloadTest {
         return midlet;
     }
 
-    private static void waitForTitle(GameMidlet midlet) {
+    private static void waitForTitle(DictionaryMidlet midlet) {
         Phone.waitUntil(() -> "English-German".equals(midlet.getScreen().getTitle()));
     }
 
@@ -110,9 +110,9 @@ public class DownloadTest {
         return blocks;
     }
 
-    private static GameMidlet restart() {
+    private static DictionaryMidlet restart() {
         REQUESTS.clear();
-        GameMidlet midlet = Phone.start("download.jad", "en-US", "--impl", "org.microemu.cldc.file.FileSystem");
+        DictionaryMidlet midlet = Phone.start("download.jad", "en-US", "--impl", "org.microemu.cldc.file.FileSystem");
         waitForTitle(midlet);
         return midlet;
     }

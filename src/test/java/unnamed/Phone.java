@@ -31,17 +31,17 @@ final class Phone {
     }
 
     /** Starts the MIDlet with the JAD under jad/ and the given locale, and waits for its first screen. */
-    static GameMidlet start(String jad, String locale, String... extraArgs) {
+    static DictionaryMidlet start(String jad, String locale, String... extraArgs) {
         System.setProperty("microedition.locale", locale);
         // Each start is a new run of the program: its string registry is chosen again.
         Resources.instance = null;
         List<String> args = new ArrayList<String>(Arrays.asList("--rms", "file", "--appclassloader", "system"));
         args.addAll(Arrays.asList(extraArgs));
         args.addAll(Arrays.asList("unnamed.AppMidlet", "--propertiesjad", new File("jad", jad).getPath()));
-        GameMidlet before = GameMidlet.getInstance();
+        DictionaryMidlet before = DictionaryMidlet.getInstance();
         Headless.main(args.toArray(new String[0]));
-        waitUntil(() -> GameMidlet.getInstance() != before && current() != null);
-        return GameMidlet.getInstance();
+        waitUntil(() -> DictionaryMidlet.getInstance() != before && current() != null);
+        return DictionaryMidlet.getInstance();
     }
 
     /** Deletes every record store, as on a newly installed phone. */
@@ -60,11 +60,11 @@ final class Phone {
     }
 
     static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess(GameMidlet.getInstance()).getDisplayAccess();
+        return MIDletBridge.getMIDletAccess(DictionaryMidlet.getInstance()).getDisplayAccess();
     }
 
     static Displayable current() {
-        GameMidlet midlet = GameMidlet.getInstance();
+        DictionaryMidlet midlet = DictionaryMidlet.getInstance();
         return midlet == null ? null : javax.microedition.lcdui.Display.getDisplay(midlet).getCurrent();
     }
 

@@ -56,7 +56,7 @@ public class TextScreensTest {
 
     /** Moves the word list to the headword and presses FIRE, as Show does. */
     private static MainCanvas show(MainScreen screen, String word) throws Exception {
-        Dictionary dict = (Dictionary) field(GameMidlet.getInstance(), GameMidlet.class, "level");
+        Dictionary dict = (Dictionary) field(DictionaryMidlet.getInstance(), DictionaryMidlet.class, "level");
         PositionResult at = dict.findWord(word, false);
         screen.getListView().selectAt(at.row, at.column);
         Phone.key(screen.getKeyCode(Canvas.FIRE));
@@ -97,7 +97,7 @@ public class TextScreensTest {
         Phone.waitUntil(() -> text(engine).startsWith("above preposition"));
         // Back once the phone has handled FIRE to its end, the article shown
         CountDownLatch handled = new CountDownLatch(1);
-        Display.getDisplay(GameMidlet.getInstance()).callSerially(handled::countDown);
+        Display.getDisplay(DictionaryMidlet.getInstance()).callSerially(handled::countDown);
         assertTrue(handled.await(10, TimeUnit.SECONDS));
         assertEquals("above", screen.getListView().getSelectedText());
 
@@ -210,7 +210,7 @@ public class TextScreensTest {
         Phone.command("Back");
         Phone.waitFor(MainScreen.class);
 
-        Dictionary dict = (Dictionary) field(GameMidlet.getInstance(), GameMidlet.class, "level");
+        Dictionary dict = (Dictionary) field(DictionaryMidlet.getInstance(), DictionaryMidlet.class, "level");
         Phone.command("About Dictionary");
         about = Phone.waitFor(AboutCanvas.class);
         assertNotNull(field(about, AboutCanvas.class, "logo")); // the catalogue's icon

@@ -114,7 +114,7 @@ public class WordListTest {
             assertEquals("Invalid key", alert.getString());
             Phone.waitFor(MainScreen.class);
         }
-        assertFalse(GameMidlet.getInstance().state.isEnabled());
+        assertFalse(DictionaryMidlet.getInstance().state.isEnabled());
         assertTrue(Phone.labels(main).contains("Register"));
 
         Phone.command("Register");
@@ -128,7 +128,7 @@ public class WordListTest {
         Phone.reset();
         MainScreen main = start();
         // A dictionary closed under the list: reading the selected entry fails.
-        Dictionary broken = GameMidlet.getInstance().store.getLevel(0);
+        Dictionary broken = DictionaryMidlet.getInstance().store.getLevel(0);
         main.setEntry(broken);
         broken.close();
         Phone.command("Show");

@@ -8,23 +8,22 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-//游戏的主要操作类
-public abstract class GameMidlet extends MIDlet implements Runnable {
+public abstract class DictionaryMidlet extends MIDlet implements Runnable {
     /**
-     * Set by the constructor, so getInstance returns null until a GameMidlet has been constructed.
+     * Set by the constructor, so getInstance returns null until a DictionaryMidlet has been constructed.
      */
-    private static GameMidlet instance;
+    private static DictionaryMidlet instance;
     protected MainScreen screen;
     private TextScreenController reader;
     private Dictionary level = null;
-    private int levelIndex;
+    private int dictionaryIndex;
     private boolean pending;
     public Resource store;
     public GameState state;
 
-    public abstract DataSource2 createStartScreen();
+    public abstract DataSource2 getCatalogue();
     
-    public static GameMidlet getInstance() {
+    public static DictionaryMidlet getInstance() {
         return instance;
     }
         
@@ -41,10 +40,10 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
      * The index is stored before the thread starts because loadDictionary reads it back from
      * store. Loading then runs on a new thread through run().
      */
-    public final void startGame(int index) {
+    public final void openDictionary(int index) {
         store.setIndex(index);
-        levelIndex = index;
-        GameMidlet midlet = this;
+        dictionaryIndex = index;
+        DictionaryMidlet midlet = this;
         pending = true;
         Thread thread;
         (thread = new Thread(midlet)).start();
@@ -72,7 +71,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     }
 
     public final void showMenu() {
-        showDisplayable(new MenuScreen(this, levelIndex));
+        showDisplayable(new MenuScreen(this, dictionaryIndex));
     }    
 
     protected void startApp() {
@@ -86,12 +85,12 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     private void loadDictionary() {
 
         try {
-            levelIndex = store.getIndex();
-            setLevel(store.getLevel(levelIndex));
+            dictionaryIndex = store.getIndex();
+            setLevel(store.getLevel(dictionaryIndex));
             boolean pending = this.pending;
-            GameMidlet midlet = this;
+            DictionaryMidlet midlet = this;
             if (pending && !midlet.state.isReady()) {
-                midlet.loadLevelAsync(midlet.level, false, midlet.state.isReady(), midlet.state.getDelay());
+                midlet.showAbout(midlet.level, false, midlet.state.isReady(), midlet.state.getDelay());
                 return;
             }
 
@@ -149,7 +148,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         reader.showError();
     }
     
-    public final void loadLevelAsync(
+    public final void showAbout(
             Dictionary dict, 
             boolean hasTitle, 
             boolean hasLabel, 
@@ -193,16 +192,16 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
      * instance is set first so the abstract init hooks can reach getInstance. setLevel(null) runs
      * before initScreens, so a state exists before any screen is built.
      */
-    public GameMidlet() {
+    public DictionaryMidlet() {
         instance = this;
-        initGame();
+        initStrings();
         setLevel(null);
         initScreens();
-        initLevels();
+        initCatalogue();
     }
 
-    public abstract void initGame();
-    protected abstract void initLevels();
+    public abstract void initStrings();
+    protected abstract void initCatalogue();
 
     final void loadData(byte[] data) {
         if (state != null) {

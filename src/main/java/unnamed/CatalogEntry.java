@@ -6,8 +6,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-//游戏的数据类
-public final class GameData {
+public final class CatalogEntry {
     /**
      * A length of 0 means no image and yields null. Any failure, checked or not, is rethrown
      * unchecked.
@@ -27,7 +26,7 @@ public final class GameData {
         } catch (Throwable exception) {
             // Written as throw so the compiler sees the branch end; sneakyThrow itself always
             // throws.
-            throw GameData.<RuntimeException>sneakyThrow(exception);
+            throw CatalogEntry.<RuntimeException>sneakyThrow(exception);
         }
     }
 
@@ -86,7 +85,7 @@ public final class GameData {
         backImage = readImage(inputStream);
         overlayImage = readImage(inputStream);
         DataInputStream inputStream0 = inputStream;
-        GameData data = this;
+        CatalogEntry data = this;
         // The glyph section is optional. A count of 0 or less leaves glyphs as they were, and any
         // exception here sets them to null instead of failing the load.
         try {

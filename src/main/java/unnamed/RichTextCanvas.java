@@ -5,8 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-//游戏的界面类
-public final class GameCanvas extends Canvas {    
+public final class RichTextCanvas extends Canvas {    
     private Image buffer;
     private Graphics bufferGraphics; 
     private boolean commandAdded;
@@ -28,14 +27,14 @@ public final class GameCanvas extends Canvas {
         }
 
         if (board.isSearchActive()) {
-            GameCanvas canvas;
+            RichTextCanvas canvas;
             if (nokia && !(canvas = this).commandAdded) {
 
                 canvas.addCommand(canvas.nokiaCommand);
                 canvas.commandAdded = true;
             }
         } else {
-            GameCanvas canvas;
+            RichTextCanvas canvas;
             if (nokia && (canvas = this).commandAdded) {
                 canvas.removeCommand(canvas.nokiaCommand);
                 canvas.commandAdded = false;
@@ -270,12 +269,12 @@ public final class GameCanvas extends Canvas {
      * The buffer is created only when the platform lacks double buffering, sized to the canvas at
      * construction. Creation errors are printed and construction continues.
      */
-    public GameCanvas() {
+    public RichTextCanvas() {
         this.board = null;
         this.buffer = null;
         this.bufferGraphics = null;
         try {
-            GameCanvas canvas;
+            RichTextCanvas canvas;
             if (!(canvas = this).isDoubleBuffered()) {
                 canvas.buffer = Image.createImage(canvas.getWidth(), canvas.getHeight());
                 canvas.bufferGraphics = canvas.buffer.getGraphics();
