@@ -240,7 +240,7 @@ public class DictMaker {
         for (ByteArrayOutputStream r : articleRecords) {
             records.add(r.toByteArray());
         }
-        // Header2: 8 bytes, a short, the encoding (0: ISO-8859-1), two shorts
+        // EncodingHeader: 8 bytes, a short, the encoding (0: ISO-8859-1), two shorts
         byte[] h2 = new byte[16];
         System.arraycopy(latin1("Header2 "), 0, h2, 0, 8);
         records.add(h2);

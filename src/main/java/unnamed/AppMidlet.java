@@ -38,7 +38,7 @@ public final class AppMidlet extends DictionaryMidlet {
         store = new Resource(catalogue);
     }
 
-    public DataSource2 getCatalogue() {
+    public Catalogue getCatalogue() {
         return catalogue;
     }
 

@@ -277,13 +277,13 @@ public abstract class Dictionary
 				initialized = false;
 				try
 				{
-					Header2 h2 = new Header2();
+					EncodingHeader h2 = new EncodingHeader();
 					ExtendedDataInput sis2 = source.openStream(++index);
 					h2.read(sis2);
 					sis2.close();
 
 					// Read encoding
-					switch (h2.getPageSize())
+					switch (h2.getEncoding())
 					{
 						case 1:
 							encoding = "ISO-8859-5";

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Image;
 
-public abstract class DictionaryFile extends DataSource2 {
+public abstract class DictionaryFile extends Catalogue {
     private int entryCount;
     protected DictData[] entries;
     private Image icon;

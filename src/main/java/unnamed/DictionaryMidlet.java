@@ -21,7 +21,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
     public Resource store;
     public GameState state;
 
-    public abstract DataSource2 getCatalogue();
+    public abstract Catalogue getCatalogue();
     
     public static DictionaryMidlet getInstance() {
         return instance;

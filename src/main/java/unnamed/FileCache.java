@@ -42,7 +42,7 @@ public final class FileCache extends RecordStoreState implements BlockWriter {
 				}
 				try {
 					target = url;
-					new RecordStoreWriter2(source.getName2()).write(index - 1, this);
+					new RecordDownloader(source.getUrl()).download(index - 1, this);
 					values[index] = 1;
 					save();
 				}

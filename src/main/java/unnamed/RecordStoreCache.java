@@ -119,7 +119,7 @@ public final class RecordStoreCache extends RecordStoreState
 			{
 			deleteStore(fileName1);
 			deleteStore(fileName2);
-			RecordStoreWriter2 asyncWriter = new RecordStoreWriter2(source.getName2());
+			RecordDownloader asyncWriter = new RecordDownloader(source.getUrl());
 		
 			if(index == 0)
 				{
@@ -127,7 +127,7 @@ public final class RecordStoreCache extends RecordStoreState
 				
 				writer = new RecordStoreWriter(fileName1, fileName2);
 				BusyIndicator.refresh();
-				asyncWriter.write(-1, writer);
+				asyncWriter.download(-1, writer);
 				} 
 			else
 				{
@@ -136,7 +136,7 @@ public final class RecordStoreCache extends RecordStoreState
 				writer = new RecordStoreWriter(fileName1, fileName2);
 				BusyIndicator.refresh();
 				// Example: block 3 is written as 2, and block 0 as -1.
-				asyncWriter.write(index - 1, writer);
+				asyncWriter.download(index - 1, writer);
 				}
 			
 			values[index] = 1;

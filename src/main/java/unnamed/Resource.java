@@ -11,9 +11,9 @@ import javax.microedition.rms.RecordStore;
 public final class Resource
 {
 	private static final String STORE = "DICT_INDEX";
-	private DataSource2 catalogue;
+	private Catalogue catalogue;
 
-	public Resource(DataSource2 catalogue)
+	public Resource(Catalogue catalogue)
 	{
 		this.catalogue = catalogue;
 	}

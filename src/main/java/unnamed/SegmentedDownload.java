@@ -7,7 +7,7 @@ import java.io.InputStream;
  * segment's level at the same index.
  */
 public abstract class SegmentedDownload extends DictionarySource {
-    public abstract String getName2();
+    public abstract String getUrl();
 
     public abstract byte[] getLevels();
     

@@ -19,7 +19,7 @@ public class StreamDictionary extends SegmentedDownload {
 		return sizes;
 	}
 
-	public final String getName2() {
+	public final String getUrl() {
 		return url;
 	}
 

@@ -11,17 +11,17 @@ import javax.microedition.io.HttpConnection;
 
 /**
  * Fetches one record of a dictionary file from the server and hands it to a BlockWriter before
- * write returns. Record -1 is the file's header block. The answer is the record-length header
+ * download returns. Record -1 is the file's header block. The answer is the record-length header
  * and a body of int, UTF, UTF (the record header, skipped) and the record's bytes.
  */
-public final class RecordStoreWriter2 {
+public final class RecordDownloader {
 	private String url;
 
-	public RecordStoreWriter2(String url) {
+	public RecordDownloader(String url) {
 		this.url = url;
 	}
 
-	public final void write(int record, BlockWriter writer) throws Exception {
+	public final void download(int record, BlockWriter writer) throws Exception {
 		HttpConnection c = (HttpConnection)Connector.open(url + "&record=" + record, Connector.READ, true);
 		try {
 			c.setRequestMethod(HttpConnection.GET);
