@@ -85,22 +85,22 @@ final class LineBuilder {
     public final void addElement(BaseRecord record) {
         switch (record.getType()) {
         case 1:
-            flags |= ((SizedRecord) record).getFlags();
-            if ((((SizedRecord) record).getFlags() & 8) != 0)
+            flags |= ((StyleRecord) record).getFlags();
+            if ((((StyleRecord) record).getFlags() & 8) != 0)
                 flags &= ~16;
-            if ((((SizedRecord) record).getFlags() & 16) != 0)
+            if ((((StyleRecord) record).getFlags() & 16) != 0)
                 flags &= ~8;
             break;
         case 4:
-            flags &= ~((SizedRecord) record).getFlags();
+            flags &= ~((StyleRecord) record).getFlags();
             break;
         case 2:
             // Point sizes 9, 12 and 20 become the small, medium and large fonts.
-            int size = ((IndexValue) record).getValue();
+            int size = ((FontSizeValue) record).getValue();
             fontSize = size <= 9 ? Font.SIZE_SMALL : size >= 20 ? Font.SIZE_LARGE : Font.SIZE_MEDIUM;
             break;
         case 3:
-            color = ((CounterValue) record).getValue();
+            color = ((ColorValue) record).getValue();
             break;
         case 7:
             link = true;

@@ -58,7 +58,7 @@ public final class RichTextLayout {
 	/**
 	 * Run record waiting for the first content; flushRun adds it to elements.
 	 */
-	private DataRecord run;
+	private RunRecord run;
 
 	private static final char[] WHITESPACE = new char[] { ' ', '\n', '\t', '\u00a0' };
 
@@ -217,11 +217,11 @@ public final class RichTextLayout {
 				this.elements.addElement(current);
 			}
 			else {
-				SizedRecord as = (SizedRecord) this.current;
+				StyleRecord as = (StyleRecord) this.current;
 				newStyle |= as.getFlags();
 			}
 		}
-		this.current = new SizedRecord(this.offset, newStyle);
+		this.current = new StyleRecord(this.offset, newStyle);
 	}
 
 	/**
@@ -237,11 +237,11 @@ public final class RichTextLayout {
 				this.elements.addElement(current);
 			}
 			else {
-				SizedRecordImpl us = (SizedRecordImpl) this.current;
+				StyleOffRecord us = (StyleOffRecord) this.current;
 				newStyle |= us.getFlags();
 			}
 		}
-		this.current = new SizedRecordImpl(this.offset, newStyle);
+		this.current = new StyleOffRecord(this.offset, newStyle);
 	}
 
 	public final void startStyleA() {
@@ -272,14 +272,14 @@ public final class RichTextLayout {
 				this.elements.addElement(current);
 			}
 			else {
-				SizedRecord as = (SizedRecord) this.current;
+				StyleRecord as = (StyleRecord) this.current;
 				style = (byte) (style | as.getFlags());
 				// Flags 8 and 16 exclude each other when merging: pending flags 17 become 8|17 =
 				// 25, then 25 & ~16 = 9.
 				style = (byte) (style & ~0x10);
 			}
 		}
-		this.current = new SizedRecord(this.offset, style);
+		this.current = new StyleRecord(this.offset, style);
 	}
 
 	public final void endStyleC() {
@@ -298,12 +298,12 @@ public final class RichTextLayout {
 				this.elements.addElement(current);
 			}
 			else {
-				SizedRecord as = (SizedRecord) current;
+				StyleRecord as = (StyleRecord) current;
 				style = (byte) (style | as.getFlags());
 				style = (byte) (style & ~8);
 			}
 		}
-		current = new SizedRecord(this.offset, style);
+		current = new StyleRecord(this.offset, style);
 	}
 
 	public final void endStyleD() {
@@ -311,7 +311,7 @@ public final class RichTextLayout {
 	}
 
 	private void startRun() {
-		run = new DataRecord(offset);
+		run = new RunRecord(offset);
 	}
 
 	/**
@@ -425,7 +425,7 @@ public final class RichTextLayout {
 	public final void addCounter(final int param) {
 		this.layoutValid = false;
 		this.flushRun();
-		CounterValue li = new CounterValue(this.offset, param);
+		ColorValue li = new ColorValue(this.offset, param);
 		this.elements.addElement(li);
 	}
 
@@ -451,7 +451,7 @@ public final class RichTextLayout {
 	public final void addIndex(final int param) {
 		this.layoutValid = false;
 		this.flushRun();
-		IndexValue fv = new IndexValue(this.offset, param);
+		FontSizeValue fv = new FontSizeValue(this.offset, param);
 		elements.addElement(fv);
 	}
 
@@ -1246,7 +1246,7 @@ public final class RichTextLayout {
 				// Run record: takes the run's margins, first-line indent and alignment kind,
 				// resets the builder state at the run start and closes any open line.
 				case 5: {
-					DataRecord runRecord = (DataRecord) record;
+					RunRecord runRecord = (RunRecord) record;
 					leftMargin = runRecord.getLeftMargin();
 					rightMargin = runRecord.getRightMargin();
 					squishIndent = runRecord.getSquishIndent();

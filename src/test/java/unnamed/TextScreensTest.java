@@ -76,7 +76,7 @@ public class TextScreensTest {
         String text = text(engine);
         assertTrue(text, text.startsWith("about preposition"));
         // the headword in the large size, the part of speech styled, "above" a link
-        assertEquals(20, ((IndexValue) recordAt(engine, 0, 2)).getValue());
+        assertEquals(20, ((FontSizeValue) recordAt(engine, 0, 2)).getValue());
         assertNotNull(recordAt(engine, text.indexOf("preposition"), 1));
         assertNotNull(recordAt(engine, text.indexOf("above"), 7));
         Vector<?> lines = (Vector<?>) field(engine, RichTextLayout.class, "blocks");

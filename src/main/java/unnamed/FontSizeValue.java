@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * BaseRecord with type code 3 holding an int fixed at construction.
+ * BaseRecord with type code 2 holding an int fixed at construction.
  */
-final class CounterValue extends BaseRecord {
+final class FontSizeValue extends BaseRecord {
     private int value;
 
-    public CounterValue(int id, int initialValue) {
+    public FontSizeValue(int id, int initialValue) {
         super(id);
         value = initialValue;
     }
@@ -17,6 +17,6 @@ final class CounterValue extends BaseRecord {
 
     @Override
     public final byte getType() {
-        return (byte) 3;
+        return (byte) 2;
     }
 }

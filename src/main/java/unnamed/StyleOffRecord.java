@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Record variant with type code 4.
  */
-final class SizedRecordImpl
-    extends SizedRecord
+final class StyleOffRecord
+    extends StyleRecord
 {
-    public SizedRecordImpl(int index, byte value) {
+    public StyleOffRecord(int index, byte value) {
         super(index, value);
     }
 

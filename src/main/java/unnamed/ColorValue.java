@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * BaseRecord with type code 2 holding an int fixed at construction.
+ * BaseRecord with type code 3 holding an int fixed at construction.
  */
-final class IndexValue extends BaseRecord {
+final class ColorValue extends BaseRecord {
     private int value;
 
-    public IndexValue(int id, int initialValue) {
+    public ColorValue(int id, int initialValue) {
         super(id);
         value = initialValue;
     }
@@ -17,6 +17,6 @@ final class IndexValue extends BaseRecord {
 
     @Override
     public final byte getType() {
-        return (byte) 2;
+        return (byte) 3;
     }
 }

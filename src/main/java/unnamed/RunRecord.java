@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Record holding a kind byte and three integer values.
  */
-final class DataRecord
+final class RunRecord
     extends BaseRecord
 {
     // Record kind
@@ -15,7 +15,7 @@ final class DataRecord
     // Limit value
     private int limit = 0;
 
-    public DataRecord(int index) {
+    public RunRecord(int index) {
         super(index);
     }
 

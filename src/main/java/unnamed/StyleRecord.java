@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Style record (type 1) carrying the style flags it switches on.
  */
-class SizedRecord extends BaseRecord {
+class StyleRecord extends BaseRecord {
     private byte flags;
 
-    public SizedRecord(int index, byte flags) {
+    public StyleRecord(int index, byte flags) {
         super(index);
         this.flags = flags;
     }
