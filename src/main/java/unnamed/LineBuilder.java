@@ -73,12 +73,12 @@ final class LineBuilder {
     }
 
     // Raised text (flag 8).
-    public final boolean isBold() {
+    public final boolean isRaised() {
         return (flags & 8) != 0;
     }
 
     // Lowered text (flag 16).
-    public final boolean isItalic() {
+    public final boolean isLowered() {
         return (flags & 16) != 0;
     }
 

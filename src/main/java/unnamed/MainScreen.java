@@ -16,11 +16,11 @@ public final class MainScreen
     implements CommandListener
 {
     /**
-     * Owning MIDlet; commandAction returns early when it is null, except for the select command.
+     * Owning MIDlet; commandAction returns early when it is null, except for the Clear command.
      */
     private DictionaryMidlet midlet;
     private Dictionary dict;
-    private Command selectCommand;
+    private Command clearCommand;
 
     // --- Double buffering support ---
     private Image buffer = null;
@@ -40,12 +40,12 @@ public final class MainScreen
     private Command gotoCommand;
     protected Command configCommand;
 
-    private Command mmCommand;
+    private Command aboutAppCommand;
 
-    private Command gallCommand;
-    private Command hlpCommand;
+    private Command aboutDictionaryCommand;
+    private Command changeDictionaryCommand;
     private Command exitCommand;
-    private Command aboutCommand;
+    private Command helpCommand;
 
     // The entry argument is not used here; setEntry assigns the dictionary later.
     public MainScreen(DictionaryMidlet midlet, Dictionary entry) {
@@ -91,40 +91,40 @@ public final class MainScreen
         this.sizeChanged(this.getWidth(), this.getHeight());
         if(this.dict != null) {
             this.setTitle(this.dict.getName());
-            if(this.selectCommand != null) {
-                this.removeCommand(this.selectCommand);
+            if(this.clearCommand != null) {
+                this.removeCommand(this.clearCommand);
             }
 
             if(this.gotoCommand != null) {
                 this.removeCommand(this.gotoCommand);
             }
 
-            if(this.hlpCommand != null) {
-                this.removeCommand(this.hlpCommand);
+            if(this.changeDictionaryCommand != null) {
+                this.removeCommand(this.changeDictionaryCommand);
             }
 
             if(this.configCommand != null) {
                 this.removeCommand(this.configCommand);
             }
 
-            if(this.gallCommand != null) {
-                this.removeCommand(this.gallCommand);
+            if(this.aboutDictionaryCommand != null) {
+                this.removeCommand(this.aboutDictionaryCommand);
             }
 
             // These three commands are always created by setupCommands, so they need no null
             // check.
-            this.removeCommand(this.mmCommand);
-            this.removeCommand(this.aboutCommand);
+            this.removeCommand(this.aboutAppCommand);
+            this.removeCommand(this.helpCommand);
             this.removeCommand(this.exitCommand);
             // Every reference is cleared so that setupCommands starts from a clean set and
             // commandAction cannot match a removed command.
-            this.selectCommand = null;
+            this.clearCommand = null;
             this.gotoCommand = null;
-            this.hlpCommand = null;
+            this.changeDictionaryCommand = null;
             this.configCommand = null;
-            this.gallCommand = null;
-            this.mmCommand = null;
-            this.aboutCommand = null;
+            this.aboutDictionaryCommand = null;
+            this.aboutAppCommand = null;
+            this.helpCommand = null;
             this.exitCommand = null;
             this.setupCommands();
         }
@@ -191,19 +191,19 @@ public final class MainScreen
                 isSonyEricsson = false;
             }
 
-            // Select uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
+            // Clear uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
             // on other platforms and 2 on Nokia and SonyEricsson.
             if(isNokia) {
-                this.selectCommand = new Command(Messages.getMessage(1002), 7, 2);
+                this.clearCommand = new Command(Messages.getMessage(1002), 7, 2);
             }
             else if(!isSonyEricsson) {
-                this.selectCommand = new Command(Messages.getMessage(1002), 1, 1);
+                this.clearCommand = new Command(Messages.getMessage(1002), 1, 1);
             }
             else {
-                this.selectCommand = new Command(Messages.getMessage(1002), 1, 2);
+                this.clearCommand = new Command(Messages.getMessage(1002), 1, 2);
             }
 
-            this.addCommand(this.selectCommand);
+            this.addCommand(this.clearCommand);
             if(isNokia) {
                 this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
             }
@@ -217,8 +217,8 @@ public final class MainScreen
             this.addCommand(this.gotoCommand);
             // Shown only when the store holds more than one entry.
             if(this.midlet.store.getCount() > 1) {
-                this.hlpCommand = new Command(Messages.getMessage(4000), 1, 9);
-                this.addCommand(this.hlpCommand);
+                this.changeDictionaryCommand = new Command(Messages.getMessage(4000), 1, 9);
+                this.addCommand(this.changeDictionaryCommand);
             }
         }
 
@@ -229,14 +229,14 @@ public final class MainScreen
         }
 
         if(this.dict != null) {
-            this.gallCommand = new Command(Messages.getMessage(1006), 1, 9);
-            this.addCommand(this.gallCommand);
+            this.aboutDictionaryCommand = new Command(Messages.getMessage(1006), 1, 9);
+            this.addCommand(this.aboutDictionaryCommand);
         }
 
-        this.mmCommand = new Command(Messages.getMessage(1005), 1, 9);
-        this.addCommand(this.mmCommand);
-        this.aboutCommand = new Command(Messages.getMessage(1009), 1, 9);
-        this.addCommand(this.aboutCommand);
+        this.aboutAppCommand = new Command(Messages.getMessage(1005), 1, 9);
+        this.addCommand(this.aboutAppCommand);
+        this.helpCommand = new Command(Messages.getMessage(1009), 1, 9);
+        this.addCommand(this.helpCommand);
         this.exitCommand = new Command(Messages.getMessage(1007), 7, 10);
         this.addCommand(this.exitCommand);
         this.setCommandListener(this);
@@ -342,11 +342,11 @@ public final class MainScreen
     }
 
     /**
-     * Select is handled before the null check on midlet, so it works even without an owner.
+     * Clear is handled before the null check on midlet, so it works even without an owner.
      */
     public final void commandAction(Command cmd, Displayable d) {
-        if(cmd == this.selectCommand) {
-            this.srchField.submit();
+        if(cmd == this.clearCommand) {
+            this.srchField.backspace();
             return;
         }
 
@@ -357,22 +357,22 @@ public final class MainScreen
         if(cmd == this.gotoCommand) {
             this.sendSelected();
         }
-        else if(cmd == this.mmCommand)
+        else if(cmd == this.aboutAppCommand)
         {
             this.midlet.showAbout(null, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
         }
-        else if(cmd == this.gallCommand)
+        else if(cmd == this.aboutDictionaryCommand)
         {
             this.midlet.showAbout(this.dict, true, this.midlet.state.isEnabled(), this.midlet.state.getTimestamp());
         }
-        else if(cmd == this.aboutCommand)
+        else if(cmd == this.helpCommand)
         {
             DictionaryMidlet owner = this.midlet;
             HelpCanvas help = new HelpCanvas(owner);
             help.loadHelp();
             owner.showDisplayable(help);
         }
-        else if(cmd == this.hlpCommand)
+        else if(cmd == this.changeDictionaryCommand)
         {
             this.midlet.showMenu();
         }

@@ -571,7 +571,7 @@ public final class RichTextLayout {
 	 */
 	public final int getTextHeight() {
 		if (!this.layoutValid) {
-			paintInternal();
+			layOut();
 		}
 		if (this.blocks.size() <= 0) {
 			return 0;
@@ -941,7 +941,7 @@ public final class RichTextLayout {
 	public final void paint(final Graphics canvas) {
 
 		if (!this.layoutValid) {
-			paintInternal();
+			layOut();
 		}
 
 		// number of laid out lines
@@ -1190,7 +1190,7 @@ public final class RichTextLayout {
 	/**
 	 * Breaks the records into lines.
 	 */
-	private void paintInternal() {
+	private void layOut() {
 		// An open span and an open run are closed first, so each span start has its end record and
 		// the last run has its closing record before lines are built.
 		if (this.searchActive) {

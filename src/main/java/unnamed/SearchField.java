@@ -92,7 +92,7 @@ final class SearchField {
     }
 
     // "Clear": removes the last character, the pending one first.
-    public final void submit() {
+    public final void backspace() {
         input.reset();
         deleteLast();
     }

@@ -220,12 +220,12 @@ final class TextLayoutBlock
 				// Worked example: yTop 0, lineSpacing 20, height 16, descent 3 and maxBaseline 4
 				// give 0 + 20 - 16 - 1 = 3.
 				baseline = yTop + lineSpacing - height - (maxBaseline - descent);
-				// Bold text moves up by half a height and italic moves down by half, 8 pixels for
+				// Raised text moves up by half a height and lowered text moves down by half, 8 pixels for
 				// height 16.
-				if (state.isBold())
+				if (state.isRaised())
 					baseline -= height / 2;
 				else
-					if (state.isItalic())
+					if (state.isLowered())
 						baseline += height / 2;
 				if (customMode)
 				{
@@ -293,7 +293,7 @@ final class TextLayoutBlock
 
 	/**
 	 * Draws as paintLine does, plus a fixed-colour background behind highlighted segments, and
-	 * shifts bold or italic text by two thirds of a height.
+	 * shifts raised or lowered text by two thirds of a height.
 	 */
 	public final void paintLineHighlighted(RichTextLayout textView, Graphics g, int xPos, int yPos, String string, Vector elements, int highlightedString)
 	{
@@ -426,10 +426,10 @@ final class TextLayoutBlock
 				}
 				baseline = yTop + lineSpacing - height - (maxBaseline - descent);
 				// Here the shift is two thirds of the height: 10 pixels for height 16.
-				if (state.isBold())
+				if (state.isRaised())
 					baseline -= (height << 1) / 3;
 				else
-					if (state.isItalic())
+					if (state.isLowered())
 						baseline += (height << 1) / 3;
 				if (customMode)
 				{
