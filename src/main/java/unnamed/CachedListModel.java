@@ -17,7 +17,7 @@ public final class CachedListModel extends ItemSource {
      * Reloads only when the row count changes. It fills from the first position found from (0, 0)
      * and appends up to i - 1 more entries, stopping early at the end of the dictionary.
      */
-    public final void activate(int i) {
+    public final void setRowCount(int i) {
         if (dictionary == null) {
             return;
         }
@@ -32,7 +32,7 @@ public final class CachedListModel extends ItemSource {
             String head = dictionary.readText(pos[0], pos[1]);
             cache.setFirst(head, pos[0], pos[1]);
             for (int j = 0; j < i - 1; j++) {
-                if (!isActive()) {
+                if (!loadNext()) {
                     return;
                 }
             }
@@ -56,7 +56,7 @@ public final class CachedListModel extends ItemSource {
             String head = dictionary.readText(pos[0], pos[1]);
             cache.setFirst(head, pos[0], pos[1]);
             int capacity = cache.getCapacity();
-            for (int i2 = 0; i2 < capacity - 1 && isActive(); i2++) {
+            for (int i2 = 0; i2 < capacity - 1 && loadNext(); i2++) {
             }
             return 0;
         }
@@ -67,7 +67,7 @@ public final class CachedListModel extends ItemSource {
      * Prepends the entry before the current head. It returns false, adding nothing, when there is
      * no previous position.
      */
-    public final boolean hasItems() {
+    public final boolean loadPrevious() {
         int[] pos;
         (pos = new int[2])[0] = cache.getHeadCode();
         pos[1] = cache.getHeadWeight();
@@ -82,7 +82,7 @@ public final class CachedListModel extends ItemSource {
      * Appends the entry after the current tail. It returns false, adding nothing, when there is no
      * next position.
      */
-    public final boolean isActive() {
+    public final boolean loadNext() {
         int[] pos;
         (pos = new int[2])[0] = cache.getTailCode();
         pos[1] = cache.getTailWeight();
@@ -93,11 +93,11 @@ public final class CachedListModel extends ItemSource {
         return success;
     }
 
-    public final int getWidth(int selected) {
+    public final int getRow(int selected) {
         return cache.getCode(selected);
     }
 
-    public final int getHeight(int selected) {
+    public final int getColumn(int selected) {
         return cache.getWeight(selected);
     }
 

@@ -5,21 +5,21 @@ package unnamed;
  */
 public abstract class ItemSource {
     /**
-     * Item model: implementations supply text, size and lookup for each index.
+     * Item model: implementations supply text, position and lookup for each index.
      */
     public abstract String getItem(int index);
 
-    public abstract boolean hasItems();
+    public abstract boolean loadPrevious();
 
-    public abstract boolean isActive();
+    public abstract boolean loadNext();
 
-    public abstract void activate(int state);
+    public abstract void setRowCount(int state);
 
-    public abstract int findIndex(int id, int state);
+    public abstract int findIndex(int row, int column);
 
-    public abstract int getWidth(int index);
+    public abstract int getRow(int index);
 
-    public abstract int getHeight(int index);
+    public abstract int getColumn(int index);
 
     public ItemSource() {
     }

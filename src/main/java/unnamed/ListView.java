@@ -42,7 +42,7 @@ public final class ListView {
         if (rowCount <= 0) {
             rowCount = 1;
         }
-        model.activate(rowCount);
+        model.setRowCount(rowCount);
         int expectedHeight = rowCount * rowHeight();
     }
 
@@ -55,11 +55,11 @@ public final class ListView {
     }
 
     public final int getSelectedLine() {
-        return model.getWidth(selected);
+        return model.getRow(selected);
     }
 
     public final int getSelectedColumn() {
-        return model.getHeight(selected);
+        return model.getColumn(selected);
     }
 
     public final void moveSelection(int keyCode) {
@@ -67,13 +67,13 @@ public final class ListView {
         // stays put, and the model is asked to step its window forward or back instead.
         if (keyCode == 6) {
             if (selected + 1 == rowCount) {
-                model.isActive();
+                model.loadNext();
             } else {
                 selected++;
             }
         } else if (keyCode == 1) {
             if (selected == 0) {
-                model.hasItems();
+                model.loadPrevious();
             } else {
                 selected--;
             }

@@ -29,7 +29,7 @@ public final class ScrollableList {
 		// always at least one row.
 		rowsPerPage = this.boundsHeight / getRowHeight();
 		if (rowsPerPage <= 0) rowsPerPage = 1;
-		model.activate(rowsPerPage);
+		model.setRowCount(rowsPerPage);
 		int pageHeight = rowsPerPage * getRowHeight();
 	}
 	
@@ -43,11 +43,11 @@ public final class ScrollableList {
 	}
 	
 	public final int getRowCount() {
-		return model.getWidth(selectedRow);
+		return model.getRow(selectedRow);
 	}
 	
 	public final int getScrollOffset() {
-		return model.getHeight(selectedRow);
+		return model.getColumn(selectedRow);
 	}
 	
 	public final void moveSelection(int direction) {
@@ -55,13 +55,13 @@ public final class ScrollableList {
 			// Moving past the last or the first visible row pages the model instead of moving the
 			// selection.
 			if (selectedRow + 1 == rowsPerPage) {
-				model.isActive();
+				model.loadNext();
 			} else {
 				selectedRow++;
 			}
 		} else if (direction == Canvas.UP) {
 			if (selectedRow == 0) {
-				model.hasItems();
+				model.loadPrevious();
 			} else {
 				selectedRow--;
 			}

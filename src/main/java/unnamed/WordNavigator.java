@@ -17,7 +17,7 @@ public final class WordNavigator extends ItemSource {
      * reloads the buffer from the start of the Dictionary with the given number
      * of entries
      */
-    public final void activate(int index) {
+    public final void setRowCount(int index) {
         if (doc==null) return;
 
         // Nothing to do when the buffer already holds exactly index entries.
@@ -41,7 +41,7 @@ public final class WordNavigator extends ItemSource {
 	        // add first "index" elements to buffer
 	        for (int i=0; i< ((int)index-1); ++i) {    // add k records only
 	            // add next until no more found
-	            ret = this.isActive();
+	            ret = this.loadNext();
 	            // The loop appends up to index-1 following entries and stops early once the
 	            // Dictionary has none left.
 	            if (!ret)
@@ -82,7 +82,7 @@ public final class WordNavigator extends ItemSource {
 	        // k is read after start(), so it is based on the buffer size at that point.
 	        for (index=0; index< k; ++index) { // add k records only
     	        // add next until no more found
-        	    ret = this.isActive();
+        	    ret = this.loadNext();
             	if (!ret)
 	                break;
 	        }
@@ -95,7 +95,7 @@ public final class WordNavigator extends ItemSource {
      * forward scan in the Dictionary; the next entry is appended to the buffer.
      * returns false if no more data can be found
      */
-    public final boolean isActive() {
+    public final boolean loadNext() {
         String data;
         int[] offsets = new int[2];
         // Continues from the last buffered entry. next() writes the following entry's offsets into
@@ -114,7 +114,7 @@ public final class WordNavigator extends ItemSource {
      * backward scan in the Dictionary; the previous entry is prepended to the
      * buffer. returns false if no more data can be found
      */
-    public final boolean hasItems() {
+    public final boolean loadPrevious() {
         String data;
         int[] offsets = new int[2];
         // Continues from the first buffered entry. previous() writes the earlier entry's offsets
@@ -129,11 +129,11 @@ public final class WordNavigator extends ItemSource {
         return ret;
     }
 
-    public final int getWidth(int ind) {
+    public final int getRow(int ind) {
         return buff.getCode(ind);
     }
 
-    public final int getHeight(int ind) {
+    public final int getColumn(int ind) {
         return buff.getWeight(ind);
     }
 
