@@ -416,13 +416,13 @@ public final class MainScreen
             // Centers the icon in a bar six pixels taller than the font. For example, a 16-pixel
             // font and a 16-pixel icon give y = (23 - 16) / 2 = 3.
             int barHeight = 6 + gr.getFont().getHeight();
-            gr.drawImage(this.srchIcon, 0, (barHeight + 1 - this.srchIcon.getHeight()) / 2, 0x14);
+            gr.drawImage(this.srchIcon, 0, (barHeight + 1 - this.srchIcon.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         this.srchField.paint(gr);
         this.lstView.paint(gr);
         if(!this.isDoubleBuffered()) {
-            screen.drawImage(this.buffer, 0, 0, 0x14);
+            screen.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -430,23 +430,23 @@ public final class MainScreen
         int action = this.getGameAction(keyCode);
         // The digit keys 0 to 9 always go to the search field before any game action is checked.
         switch(keyCode) {
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
                 this.srchField.pressKey(keyCode);
                 return;
             default:
                 switch(action) {
                     // Up or down commits the pending input and then moves the list selection.
-                    case 1:
-                    case 6:
+                    case Canvas.UP:
+                    case Canvas.DOWN:
                         this.srchField.commit();
                         try {
                             this.lstView.moveSelection(action);
@@ -457,7 +457,7 @@ public final class MainScreen
                         }
                         return;
                     // Fire commits the input and then sends the selected article.
-                    case 8:
+                    case Canvas.FIRE:
                         this.srchField.commit();
                         this.sendSelected();
                         return;
@@ -472,21 +472,21 @@ public final class MainScreen
         int action = this.getGameAction(keyCode);
         // Repeats of digit keys are ignored, so holding a digit enters it only once.
         switch(keyCode) {
-            case 48:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
                 return;
             default:
                 switch(action) {
-                    case 1:
-                    case 6:
+                    case Canvas.UP:
+                    case Canvas.DOWN:
                         this.srchField.commit();
                         try {
                             this.lstView.moveSelection(action);

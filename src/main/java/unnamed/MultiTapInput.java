@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Multi-tap text entry. Repeated presses of one digit key cycle through that key's characters. The
  * current one is shown on the sink as a pending character until it is committed.
@@ -79,35 +81,34 @@ final class MultiTapInput {
         cancelTimeout();
         String chars = null;
         switch (keyCode) {
-            // Codes 48 to 57 are the character codes of '0' to '9' and select rows 0 to 9.
-            case 48:
+            case Canvas.KEY_NUM0:
                 chars = new String(charTable[0]);
                 break;
-            case 49:
+            case Canvas.KEY_NUM1:
                 chars = new String(charTable[1]);
                 break;
-            case 50:
+            case Canvas.KEY_NUM2:
                 chars = new String(charTable[2]);
                 break;
-            case 51:
+            case Canvas.KEY_NUM3:
                 chars = new String(charTable[3]);
                 break;
-            case 52:
+            case Canvas.KEY_NUM4:
                 chars = new String(charTable[4]);
                 break;
-            case 53:
+            case Canvas.KEY_NUM5:
                 chars = new String(charTable[5]);
                 break;
-            case 54:
+            case Canvas.KEY_NUM6:
                 chars = new String(charTable[6]);
                 break;
-            case 55:
+            case Canvas.KEY_NUM7:
                 chars = new String(charTable[7]);
                 break;
-            case 56:
+            case Canvas.KEY_NUM8:
                 chars = new String(charTable[8]);
                 break;
-            case 57:
+            case Canvas.KEY_NUM9:
                 chars = new String(charTable[9]);
                 break;
         }

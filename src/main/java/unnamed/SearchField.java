@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -66,12 +67,12 @@ final class SearchField {
      */
     public final void pressKey(int keyCode) {
         input.pressKey(keyCode);
-        if (keyCode >= 48 && keyCode <= 57) {
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             return;
         }
         if (keyCode == 8 || keyCode == -8) {
             deleteLast();
-        } else if (keyCode >= 32 && keyCode != 35 && keyCode != 42) {
+        } else if (keyCode >= 32 && keyCode != Canvas.KEY_POUND && keyCode != Canvas.KEY_STAR) {
             synchronized (this) {
                 text.append(Character.toLowerCase((char)keyCode));
             }
