@@ -6,7 +6,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class AboutCanvas extends Canvas implements CommandListener
 {
@@ -54,18 +53,18 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		{
 			if (command == backCommand)
 			{
-				((DictionaryMidlet) controller).showScreen();
+				controller.showScreen();
 				// Clearing controller turns every later command into a no-op, so Back acts only
 				// once.
 				controller = null;
 			}
 			else if (command == registerCommand)
 			{
-				controller.showTransition(AboutCanvas.this, ((DictionaryMidlet) controller).getScreen());
+				controller.showTransition(this, controller.getScreen());
 			}
 			else if (command == null)
 			{
-				((MIDlet) controller).notifyDestroyed();
+				controller.notifyDestroyed();
 			}
 		}
 	}
@@ -89,7 +88,7 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		}
 		else
 		{
-			logo = ((DictionaryFile) ((DictionaryMidlet) controller).getCatalogue()).getIcon();
+			logo = ((DictionaryFile) controller.getCatalogue()).getIcon();
 		}
 
 		int topOffset = 0;
@@ -113,12 +112,12 @@ public final class AboutCanvas extends Canvas implements CommandListener
 		}
 
 		textView.setViewport(0, topOffset, getWidth(), screenHeight);
-		String versionText = new StringBuffer(String.valueOf(Messages.getMessage(2001))).append(((MIDlet) controller).getAppProperty("MIDlet-Version")).toString();
+		String versionText = new StringBuffer(String.valueOf(Messages.getMessage(2001))).append(controller.getAppProperty("MIDlet-Version")).toString();
 		String aboutText1;
 		if (dictionary != null)
 			aboutText1 = dictionary.getDescription();
 		else
-			aboutText1 = new StringBuffer(String.valueOf(((MIDlet) controller).getAppProperty("MIDlet-Name"))).append("\n").append(versionText).toString();
+			aboutText1 = new StringBuffer(String.valueOf(controller.getAppProperty("MIDlet-Name"))).append("\n").append(versionText).toString();
 
 		int paraStart = 0;
 		int nextStart = 0;

@@ -63,7 +63,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
     }
  
     public final void showScreen() {
-        (Display.getDisplay(this)).setCurrent((Displayable)screen);
+        Display.getDisplay(this).setCurrent(screen);
     }
 
     public final void showTransition(Displayable screen, Displayable source) {
@@ -102,17 +102,16 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
             return;
         } catch (Exception exception2) {
             System.out.println(exception2);
-            setLevel((Dictionary)null);
+            setLevel(null);
             Display display = Display.getDisplay(this);
-            // A timeout of -2 is Alert.FOREVER, so the alert stays until dismissed and then
-            // returns to screen.
+            // The alert stays until dismissed and then returns to screen.
             Alert alert;
             (alert = new Alert(
                         "Error", 
                         new StringBuffer("Load Dictionary Exception : ").append(exception2).toString(), 
                         null, 
                         AlertType.ERROR
-                    )).setTimeout(-2);
+                    )).setTimeout(Alert.FOREVER);
             display.setCurrent(alert, screen);
             return;
         }
@@ -217,7 +216,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
 
     public final void removeScreenCommand() {
         if (screen != null) {
-            ((Displayable)screen).removeCommand(screen.configCommand);
+            screen.removeCommand(screen.configCommand);
         }
     }
 }

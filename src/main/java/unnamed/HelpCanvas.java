@@ -20,8 +20,7 @@ public final class HelpCanvas extends Canvas implements CommandListener {
 
     public HelpCanvas(DictionaryMidlet midlet) {
         controller = midlet;
-        // Command type 2 is Command.BACK, with priority 1.
-        backCommand = new Command(Messages.getMessage(1001), 2, 1);
+        backCommand = new Command(Messages.getMessage(1001), Command.BACK, 1);
         addCommand(backCommand);
         setCommandListener(this);
     }

@@ -63,15 +63,15 @@ public final class ListView {
     }
 
     public final void moveSelection(int keyCode) {
-        // These are game actions: 6 is DOWN and 1 is UP. At the last or first row the highlight
+        // These are game actions. At the last or first row the highlight
         // stays put, and the model is asked to step its window forward or back instead.
-        if (keyCode == 6) {
+        if (keyCode == Canvas.DOWN) {
             if (selected + 1 == rowCount) {
                 model.loadNext();
             } else {
                 selected++;
             }
-        } else if (keyCode == 1) {
+        } else if (keyCode == Canvas.UP) {
             if (selected == 0) {
                 model.loadPrevious();
             } else {
@@ -119,7 +119,7 @@ public final class ListView {
                 gc.fillRect(x, (rowHeight * i) + y, width, rowHeight);
                 gc.setColor(0, 0, 0);
                 Font font2 = gc.getFont();
-                // Centres the text vertically in its row. Anchor 68 is LEFT plus BASELINE.
+                // Centres the text vertically in its row.
                 int yPos = ((rowHeight - font2.getHeight()) / 2) + (rowHeight * i) + y + font2.getBaselinePosition();
                 int x2 = x + 2;
                 int charsToTake = label.length();
@@ -136,12 +136,12 @@ public final class ListView {
                         }
                     } while (font2.stringWidth(newStr) > width - 4);
                     if (font2.stringWidth(newStr) <= width - 4) {
-                        gc.drawString(newStr, x2, yPos, 68);
+                        gc.drawString(newStr, x2, yPos, Graphics.LEFT | Graphics.BASELINE);
                         i++;
                         continue;
                     }
                 }
-                gc.drawString(label, x2, yPos, 68);
+                gc.drawString(label, x2, yPos, Graphics.LEFT | Graphics.BASELINE);
                 i++;
             } else {
                 i++;
