@@ -86,7 +86,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
 
         try {
             dictionaryIndex = store.getIndex();
-            setLevel(store.getLevel(dictionaryIndex));
+            setLevel(store.getDictionary(dictionaryIndex));
             boolean pending = this.pending;
             DictionaryMidlet midlet = this;
             if (pending && !midlet.state.isReady()) {
@@ -131,7 +131,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
      * The reader is created on first use, bound to the current level. After that, setLevel keeps
      * it in step.
      */
-    public final void sendBytes(byte[] data) {
+    public final void showArticle(byte[] data) {
         if (reader == null) {
             reader = new TextScreenController(this, level);
         }

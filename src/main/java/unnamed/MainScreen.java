@@ -540,7 +540,7 @@ public final class MainScreen
                 int column = this.lstView.getSelectedColumn();
                 Coordinate position = this.dict.getPosition(line, column);
                 byte[] article = this.dict.readArticleBytes(position);
-                this.midlet.sendBytes(article);
+                this.midlet.showArticle(article);
                 return;
             }
 
@@ -549,7 +549,7 @@ public final class MainScreen
             int column = this.lstView.getSelectedColumn();
             Coordinate position = this.dict.getPosition(line, column);
             byte[] article = this.dict.readArticleBytes(position);
-            this.midlet.sendBytes(article);
+            this.midlet.showArticle(article);
         }
         catch(Exception e) {
             this.showError(Messages.getMessage(3001), e, (byte)1);

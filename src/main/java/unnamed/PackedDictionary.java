@@ -8,8 +8,8 @@ public final class PackedDictionary extends Dictionary {
      */
     public PackedDictionary(DictData data) throws IOException {
         this.data = data;
-        IntKeyItem item;
-        (item = new IntKeyItem(data.title, data.counts)).load();
+        JarDictionary item;
+        (item = new JarDictionary(data.title, data.counts)).load();
         setSource(item);
         load();
     }

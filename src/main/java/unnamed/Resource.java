@@ -69,7 +69,7 @@ public final class Resource
 		}
 	}
 
-	public final Dictionary getLevel(int index) throws IOException
+	public final Dictionary getDictionary(int index) throws IOException
 	{
 		return catalogue.readEntry(index);
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registry of the UI strings of both parts. The subclass picks the table for the device locale.
+ * Registry of the program's UI strings. The subclass picks the table for the device locale.
  */
 public abstract class Resources {
 	protected static Resources instance;

@@ -12,7 +12,7 @@ public class StringTable
 		strings.put(new Integer(id), value);
 	}
 
-	// The tables of the other part add their texts under these two names.
+	// Some tables add their texts under these two names.
 	public final void put(int id, String value)
 	{
 		addString(id, value);

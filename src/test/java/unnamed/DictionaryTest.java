@@ -25,7 +25,7 @@ public class DictionaryTest {
     }
 
     private static Dictionary english() throws Exception {
-        return STORE.getLevel(0);
+        return STORE.getDictionary(0);
     }
 
     private static String found(Dictionary d, String query) {
@@ -42,7 +42,7 @@ public class DictionaryTest {
         assertEquals(2, english.getType());
         assertEquals(3, english.findSymbol('h').getTotal());
         assertNull(english.findSymbol('?'));
-        assertEquals("Deutsch-Englisch", STORE.getLevel(1).getName());
+        assertEquals("Deutsch-Englisch", STORE.getDictionary(1).getName());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class DictionaryTest {
 
     @Test
     public void headwordsStoredInLowerCaseShowTheirCapitals() throws Exception {
-        Dictionary german = STORE.getLevel(1);
+        Dictionary german = STORE.getDictionary(1);
         assertEquals("Abend", german.readText(0, 0));
         PositionResult r = german.findWord("Übung", false);
         assertTrue(r.found);

@@ -128,7 +128,7 @@ public class WordListTest {
         Phone.reset();
         MainScreen main = start();
         // A dictionary closed under the list: reading the selected entry fails.
-        Dictionary broken = DictionaryMidlet.getInstance().store.getLevel(0);
+        Dictionary broken = DictionaryMidlet.getInstance().store.getDictionary(0);
         main.setEntry(broken);
         broken.close();
         Phone.command("Show");

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Named entry holding an array of indices.
+ * Source of a dictionary whose blocks ship in the jar; indices holds the block sizes.
  */
-public final class IntKeyItem
+public final class JarDictionary
     extends PdbFileSet
 {
     /**
@@ -11,7 +11,7 @@ public final class IntKeyItem
      */
     private int[] indices;
 
-    public IntKeyItem(String name, int[] indices) {
+    public JarDictionary(String name, int[] indices) {
         super(name);
         this.indices = indices;
     }
