@@ -194,50 +194,50 @@ public final class MainScreen
             // Clear uses Command.EXIT type on Nokia and SCREEN type elsewhere. Its priority is 1
             // on other platforms and 2 on Nokia and SonyEricsson.
             if(isNokia) {
-                this.clearCommand = new Command(Messages.getMessage(1002), 7, 2);
+                this.clearCommand = new Command(Messages.getMessage(1002), Command.EXIT, 2);
             }
             else if(!isSonyEricsson) {
-                this.clearCommand = new Command(Messages.getMessage(1002), 1, 1);
+                this.clearCommand = new Command(Messages.getMessage(1002), Command.SCREEN, 1);
             }
             else {
-                this.clearCommand = new Command(Messages.getMessage(1002), 1, 2);
+                this.clearCommand = new Command(Messages.getMessage(1002), Command.SCREEN, 2);
             }
 
             this.addCommand(this.clearCommand);
             if(isNokia) {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), Command.SCREEN, 1);
             }
             else if(!isSonyEricsson) {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 2);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), Command.SCREEN, 2);
             }
             else {
-                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), 1, 1);
+                this.gotoCommand = new Command(Messages.getMessage(1003), Messages.getMessage(1004), Command.SCREEN, 1);
             }
 
             this.addCommand(this.gotoCommand);
             // Shown only when the store holds more than one entry.
             if(this.midlet.store.getCount() > 1) {
-                this.changeDictionaryCommand = new Command(Messages.getMessage(4000), 1, 9);
+                this.changeDictionaryCommand = new Command(Messages.getMessage(4000), Command.SCREEN, 9);
                 this.addCommand(this.changeDictionaryCommand);
             }
         }
 
         // The config command exists only while the state is not enabled.
         if(!this.midlet.state.isEnabled()) {
-            this.configCommand = new Command(Messages.getMessage(1011), 1, 9);
+            this.configCommand = new Command(Messages.getMessage(1011), Command.SCREEN, 9);
             this.addCommand(this.configCommand);
         }
 
         if(this.dict != null) {
-            this.aboutDictionaryCommand = new Command(Messages.getMessage(1006), 1, 9);
+            this.aboutDictionaryCommand = new Command(Messages.getMessage(1006), Command.SCREEN, 9);
             this.addCommand(this.aboutDictionaryCommand);
         }
 
-        this.aboutAppCommand = new Command(Messages.getMessage(1005), 1, 9);
+        this.aboutAppCommand = new Command(Messages.getMessage(1005), Command.SCREEN, 9);
         this.addCommand(this.aboutAppCommand);
-        this.helpCommand = new Command(Messages.getMessage(1009), 1, 9);
+        this.helpCommand = new Command(Messages.getMessage(1009), Command.SCREEN, 9);
         this.addCommand(this.helpCommand);
-        this.exitCommand = new Command(Messages.getMessage(1007), 7, 10);
+        this.exitCommand = new Command(Messages.getMessage(1007), Command.EXIT, 10);
         this.addCommand(this.exitCommand);
         this.setCommandListener(this);
     }

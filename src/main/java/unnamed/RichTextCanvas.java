@@ -100,8 +100,7 @@ public final class RichTextCanvas extends Canvas {
             graphics.fillRect(0, 0, getWidth(), getHeight());
             board.paint(graphics);
             if (!isDoubleBuffered()) {
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                graphics1.drawImage(buffer, 0, 0, 20);
+                graphics1.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
 
             return;
@@ -290,11 +289,11 @@ public final class RichTextCanvas extends Canvas {
         commandAdded = false;
         nokia = false;
         // The platform property prefix decides Nokia handling. Only then is the command made, with
-        // label message 1000, type 1 (Command.SCREEN) and priority 1.
+        // label message 1000, type Command.SCREEN and priority 1.
         String platform = System.getProperty("microedition.platform");
         nokia = platform != null && platform.startsWith("Nokia");
         if (nokia) {
-            nokiaCommand = new Command(Messages.getMessage(1000), 1, 1);
+            nokiaCommand = new Command(Messages.getMessage(1000), Command.SCREEN, 1);
         }
     }
 }
