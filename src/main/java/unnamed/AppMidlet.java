@@ -35,7 +35,7 @@ public final class AppMidlet extends DictionaryMidlet {
             catalogue = new CatalogList();
             catalogue.load(new DataInputStream(getClass().getResourceAsStream("/dictionaries.cat")));
         }
-        store = new Resource(catalogue);
+        store = new DictionaryStore(catalogue);
     }
 
     public Catalogue getCatalogue() {

@@ -21,7 +21,7 @@ public abstract class Dictionary
 	private Vector articles = new Vector();
 	private Vector references = new Vector();
 	private int symbolCount, symbolSize;
-	private PackedData[] fonts;
+	private FontRecord[] fonts;
 	private int startOffset, endOffset;
 	private int leftMargin, rightMargin;
 	private boolean loaded = false;
@@ -155,7 +155,7 @@ public abstract class Dictionary
 		return references;
 	}
 
-	public final PackedData[] getFonts()
+	public final FontRecord[] getFonts()
 	{
 		return fonts;
 	}
@@ -259,13 +259,13 @@ public abstract class Dictionary
 				dis.close();
 
 				dataOffset = ++index;
-				index = dataOffset + header.tailPageCount - 1;
+				index = dataOffset + header.articleRecordCount - 1;
 				// Extra index pages exist only when extraCount is positive. Their streams are
 				// skipped, plus one stream on each side.
 				if (header.extraCount > 0)
 				{
 					index++;
-					this.index.loadPages(index);
+					this.index.rebase(index);
 					index += this.index.getPageCount();
 					index++;
 				}
@@ -299,7 +299,7 @@ public abstract class Dictionary
 							break;
 					}
 
-					HeaderParser hp = new HeaderParser();
+					LayoutRecordParser hp = new LayoutRecordParser();
 					CachedStreamReader cstream = new CachedStreamReader();
 					cstream.allocate((int)source.getEntryLength(++index));
 					ArticleStream ais =

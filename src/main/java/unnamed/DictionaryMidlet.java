@@ -18,7 +18,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
     private Dictionary level = null;
     private int dictionaryIndex;
     private boolean pending;
-    public Resource store;
+    public DictionaryStore store;
     public GameState state;
 
     public abstract Catalogue getCatalogue();
@@ -71,7 +71,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
     }
 
     public final void showMenu() {
-        showDisplayable(new MenuScreen(this, dictionaryIndex));
+        showDisplayable(new DictionaryListScreen(this, dictionaryIndex));
     }    
 
     protected void startApp() {

@@ -11,7 +11,7 @@ public abstract class DictionarySource{
   protected String name;
   private NameValue index;
   private boolean loaded;
-  public abstract int[] getOffsets();
+  public abstract int[] getBlockSizes();
   private Hashtable entryCache = new Hashtable(), lengthCache = new Hashtable();
   
   public DictionarySource(String name){
@@ -66,7 +66,7 @@ public abstract class DictionarySource{
   public abstract BlockReader createEntry(int id, int offset);
   
   private BlockReader getEntry(int id){
-    int[] offsets = getOffsets();
+    int[] offsets = getBlockSizes();
     ++id; // id -1 maps to the first entry
     Integer key = new Integer(id);
     BlockReader entry = (BlockReader)entryCache.get(key);

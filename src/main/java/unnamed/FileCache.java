@@ -51,7 +51,7 @@ public final class FileCache extends RecordStoreState implements BlockWriter {
 						BusyIndicator.hide();
 				}
 			}
-			byte[] data = new byte[source.getOffsets()[index]];
+			byte[] data = new byte[source.getBlockSizes()[index]];
 			fc = (FileConnection)Connector.open(url, Connector.READ);
 			try {
 				DataInputStream in = fc.openDataInputStream();

@@ -168,7 +168,7 @@ public final class FileDictionary extends DictionarySource
 			}
 		}
 
-    public final int[] getOffsets()
+    public final int[] getBlockSizes()
     	{
         return blockSizes;
 	    	}

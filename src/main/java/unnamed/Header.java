@@ -9,7 +9,7 @@ final class Header
 {
 	int sectionCount;
 	int indexPageCount;
-	int tailPageCount;
+	int articleRecordCount;
 	int extraCount;
 	int pageSize;
 
@@ -17,7 +17,7 @@ final class Header
 	{
 		sectionCount = in.readUnsignedShort();
 		indexPageCount = in.readUnsignedShort();
-		tailPageCount = in.readUnsignedShort();
+		articleRecordCount = in.readUnsignedShort();
 		extraCount = in.readUnsignedShort();
 		pageSize = in.readUnsignedShort();
 	}

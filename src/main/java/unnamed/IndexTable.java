@@ -26,7 +26,7 @@ final class IndexTable
 	/**
 	 * The pages are read from firstStream on instead; pages already read are dropped.
 	 */
-	public final void loadPages(int firstStream)
+	public final void rebase(int firstStream)
 	{
 		setBase(firstStream);
 		recent = new IndexPage[recent.length];

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class ItemSource {
     /**
-     * Item model: implementations supply text, position and lookup for each index.
+     * Item model: implementations supply text, size and lookup for each index.
      */
     public abstract String getItem(int index);
 
@@ -15,7 +15,7 @@ public abstract class ItemSource {
 
     public abstract void setRowCount(int state);
 
-    public abstract int findIndex(int row, int column);
+    public abstract int findIndex(int id, int state);
 
     public abstract int getRow(int index);
 

@@ -16,7 +16,7 @@ public final class JarDictionary
         this.indices = indices;
     }
 
-    public final int[] getOffsets() {
+    public final int[] getBlockSizes() {
         return indices;
     }
 }

@@ -68,7 +68,7 @@ public final class MainCanvas extends Canvas {
         if (engine == null) {
             return;
         }
-        if (engine.isSearchActive()) {
+        if (engine.isSpanSelected()) {
             if (_nokia && ! (this.commandAdded)) {
                 this.addCommand(softCommand);
                 commandAdded = true;

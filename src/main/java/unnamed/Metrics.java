@@ -9,6 +9,6 @@ public final class Metrics {
     /**
      * The argument is not used, so width, height and depth stay 0.
      */
-    protected Metrics(Resource ref) {
+    protected Metrics(DictionaryStore ref) {
     }
 }

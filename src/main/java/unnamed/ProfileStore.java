@@ -29,7 +29,7 @@ public final class ProfileStore extends DictionaryFile {
         else if (entry.index == 1) {
             entry.index = -1;
         }
-        return new ScreenLoader(this.entries[index]);
+        return new ProfileDictionary(this.entries[index]);
     }
 
     public final DictData createData() {

@@ -90,7 +90,7 @@ public final class RecordStoreCache extends RecordStoreState
 					int sizes[];
 					String  node2 = null;
 					
-					if((sizes = source.getOffsets())[currentIndex] > 30000)
+					if((sizes = source.getBlockSizes())[currentIndex] > 30000)
 						node2 = new StringBuffer("RC2").append(source.storeId).append(currentIndex).toString();
 					
 					deleteStore(node1);
@@ -176,7 +176,7 @@ public final class RecordStoreCache extends RecordStoreState
 		
 			cacheFileName1 = new StringBuffer("RC1").append(source.storeId).append(index).toString();
 
-			if((cacheSizes = source.getOffsets())[index] > 30000)
+			if((cacheSizes = source.getBlockSizes())[index] > 30000)
 				cacheFileName2 = new StringBuffer("RC2").append(source.storeId).append(index).toString();
 
 			if(values[index] == 0)

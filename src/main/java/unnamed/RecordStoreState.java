@@ -22,7 +22,7 @@ public abstract class RecordStoreState{
     this.source = source;
     // The number of values is fixed by the source's offset count. A stored record written with a
     // different count is misread.
-    values = new int[this.source.getOffsets().length];
+    values = new int[this.source.getBlockSizes().length];
     trailer = 0;
   }
   

@@ -26,7 +26,7 @@ public final class RichTextCanvas extends Canvas {
             return;
         }
 
-        if (board.isSearchActive()) {
+        if (board.isSpanSelected()) {
             RichTextCanvas canvas;
             if (nokia && !(canvas = this).commandAdded) {
 

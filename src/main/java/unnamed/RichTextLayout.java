@@ -112,7 +112,7 @@ public final class RichTextLayout {
 	 * returns true if search is active
 	 * @return
 	 */
-	public final boolean isSearchActive() {
+	public final boolean isSpanSelected() {
 		return this.searchActive;
 	}
 
@@ -1204,7 +1204,7 @@ public final class RichTextLayout {
 		}
 		else {
             layoutValid = true;
-			LineBuilder tab = new LineBuilder();
+			StyleState tab = new StyleState();
 			int leftMargin = 0;
 			int rightMargin = 0;
 			int squishIndent = 0;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.InputStream;
 
 /**
- * Dictionary source fetched one segment per entry of getOffsets(). getLevels() gives each
+ * Dictionary source fetched one segment per entry of getBlockSizes(). getLevels() gives each
  * segment's level at the same index.
  */
 public abstract class SegmentedDownload extends DictionarySource {
@@ -36,7 +36,7 @@ public abstract class SegmentedDownload extends DictionarySource {
      */
     public final int totalBytes() {
         byte[] levels = getLevels();
-        int[] lengths = this.getOffsets();
+        int[] lengths = this.getBlockSizes();
         int result = 0;
         try {
             for (int i = 0; i < levels.length; ++i) {
@@ -58,7 +58,7 @@ public abstract class SegmentedDownload extends DictionarySource {
     public final void downloadSegments(boolean skipLight, int completed, int totalFiles) {
 
         try {
-            int[] lengthsU = this.getOffsets();
+            int[] lengthsU = this.getBlockSizes();
             int count = lengthsU.length;
             byte[] levels = this.getLevels();
             try {
@@ -78,7 +78,7 @@ public abstract class SegmentedDownload extends DictionarySource {
                         BusyIndicator.setMessage(LanguageFactory.getString(
                                 14001) + " " + progress + "%");
 
-                        BlockReader entry = this.createEntry(i, this.getOffsets()[i]);
+                        BlockReader entry = this.createEntry(i, this.getBlockSizes()[i]);
 
                         if (BusyIndicator.isCancelled()) {
                             throw new CancelledException();

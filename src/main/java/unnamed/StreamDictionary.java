@@ -15,7 +15,7 @@ public class StreamDictionary extends SegmentedDownload {
 		this.levels = levels;
 	}
 
-	public final int[] getOffsets() {
+	public final int[] getBlockSizes() {
 		return sizes;
 	}
 

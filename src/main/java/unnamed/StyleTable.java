@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One style table of the dictionary's layout record. The tables carry nothing that the program
- * reads; HeaderParser only counts them.
+ * reads; LayoutRecordParser only counts them.
  */
 final class StyleTable
 {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 final class TextLayoutBlock
 {
-	private LineBuilder attributes;
+	private StyleState attributes;
 	private int startOffset;
 	private int endOffset;
 	private int indent;
@@ -29,7 +29,7 @@ final class TextLayoutBlock
 
 	public TextLayoutBlock(int width, int indent)
 	{
-		attributes = new LineBuilder();
+		attributes = new StyleState();
 		startOffset = 0;
 		endOffset = 0;
 		this.indent = indent;
@@ -70,14 +70,14 @@ final class TextLayoutBlock
 		return endOffset;
 	}
 
-	public final void setAttributes(LineBuilder state)
+	public final void setAttributes(StyleState state)
 	{
 		// Copies the given state into this block, then rewinds it to startOffset.
 		state.copyStateTo(attributes);
 		attributes.setOffset(startOffset);
 	}
 
-	public final LineBuilder getAttributes()
+	public final StyleState getAttributes()
 	{
 		return attributes;
 	}
@@ -124,7 +124,7 @@ final class TextLayoutBlock
 	 */
 	public final void paintLine(RichTextLayout textView, Graphics g, int xPos, int yPos, String string, Vector elements)
 	{
-		LineBuilder state = new LineBuilder();
+		StyleState state = new StyleState();
 		attributes.copyStateTo(state);
 
 		Font font = null;
@@ -297,7 +297,7 @@ final class TextLayoutBlock
 	 */
 	public final void paintLineHighlighted(RichTextLayout textView, Graphics g, int xPos, int yPos, String string, Vector elements, int highlightedString)
 	{
-		LineBuilder state = new LineBuilder();
+		StyleState state = new StyleState();
 		attributes.copyStateTo(state);
 
 		Font font = null;

@@ -15,7 +15,7 @@ final class TextScreenController implements CommandListener
 	protected DictionaryMidlet host;
 	protected Dictionary document;
 	private MainCanvas screen;
-	private MenuController menu;
+	private LinkFollower menu;
 	private Metadata previousTag;
 	private Command backCommand;
 	private boolean inQuote;
@@ -29,7 +29,7 @@ final class TextScreenController implements CommandListener
 		previousTag = null;
 		inQuote = false;
 		backCommand = new Command(Resources.getString(1001), Command.BACK, 1);	
-		menu = new MenuController(this);
+		menu = new LinkFollower(this);
 	    }
 
 	public final void setDocument(Dictionary document)
@@ -149,7 +149,7 @@ final class TextScreenController implements CommandListener
 						if(previousTag.getPosition() != 0)
 							l = (int)previousTag.getTimestamp();
 						if(l != k || previousTag.getPosition() == 0)
-							screen.select(StyleMapper.toStyle(k));
+							screen.select(ColorPalette.toRgb(k));
 						}
 					
 					int fromLimit =  previousTag.getLimit();
@@ -314,7 +314,7 @@ final class TextScreenController implements CommandListener
 		if(tag.getPosition() != 0)
 			{
 			contentIdx = (int)tag.getTimestamp();
-			int k = StyleMapper.toStyle(contentIdx);
+			int k = ColorPalette.toRgb(contentIdx);
 			
 			screen.select(k);
 			}		

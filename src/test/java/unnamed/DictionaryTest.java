@@ -13,15 +13,15 @@ import org.junit.Test;
 
 /**
  * The readers on the sample bundled edition, opened as the program opens it: the catalogue
- * resource read by CatalogList, its dictionaries opened through Resource.
+ * resource read by CatalogList, its dictionaries opened through DictionaryStore.
  */
 public class DictionaryTest {
-    private static final Resource STORE = open();
+    private static final DictionaryStore STORE = open();
 
-    private static Resource open() {
+    private static DictionaryStore open() {
         CatalogList catalogue = new CatalogList();
         catalogue.load(new DataInputStream(DictionaryTest.class.getResourceAsStream("/dictionaries.cat")));
-        return new Resource(catalogue);
+        return new DictionaryStore(catalogue);
     }
 
     private static Dictionary english() throws Exception {

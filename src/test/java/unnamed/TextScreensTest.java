@@ -92,7 +92,7 @@ public class TextScreensTest {
 
         // DOWN selects the link, FIRE looks its word up and shows that article
         Phone.key(canvas.getKeyCode(Canvas.DOWN));
-        Phone.waitUntil(() -> engine.isSearchActive());
+        Phone.waitUntil(() -> engine.isSpanSelected());
         Phone.key(canvas.getKeyCode(Canvas.FIRE));
         Phone.waitUntil(() -> text(engine).startsWith("above preposition"));
         // Back once the phone has handled FIRE to its end, the article shown

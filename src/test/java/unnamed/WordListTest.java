@@ -73,7 +73,7 @@ public class WordListTest {
         MainScreen main = start();
         assertEquals("English-German", main.getTitle());
         Phone.command("Change Dictionary");
-        List menu = Phone.waitFor(MenuScreen.class);
+        List menu = Phone.waitFor(DictionaryListScreen.class);
         assertEquals(2, menu.size());
         assertEquals(0, menu.getSelectedIndex());
         Phone.command("Back");
@@ -82,7 +82,7 @@ public class WordListTest {
         String platform = System.getProperty("microedition.platform");
         System.clearProperty("microedition.platform"); // a phone that names no platform
         Phone.command("Change Dictionary");
-        Phone.waitFor(MenuScreen.class).setSelectedIndex(1, true);
+        Phone.waitFor(DictionaryListScreen.class).setSelectedIndex(1, true);
         Phone.key(main.getKeyCode(Canvas.FIRE));
         Phone.waitFor(AboutCanvas.class);
         System.setProperty("microedition.platform", platform);
@@ -97,7 +97,7 @@ public class WordListTest {
 
         assertEquals("Deutsch-Englisch", start().getTitle());
         Phone.command("Change Dictionary");
-        assertEquals(1, Phone.waitFor(MenuScreen.class).getSelectedIndex());
+        assertEquals(1, Phone.waitFor(DictionaryListScreen.class).getSelectedIndex());
     }
 
     @Test

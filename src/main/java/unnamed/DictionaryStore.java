@@ -8,12 +8,12 @@ import javax.microedition.rms.RecordStore;
  * The dictionaries of the catalogue and which one is selected. The selected index is kept in a
  * record store, so the last-used dictionary opens again at the next start.
  */
-public final class Resource
+public final class DictionaryStore
 {
 	private static final String STORE = "DICT_INDEX";
 	private Catalogue catalogue;
 
-	public Resource(Catalogue catalogue)
+	public DictionaryStore(Catalogue catalogue)
 	{
 		this.catalogue = catalogue;
 	}

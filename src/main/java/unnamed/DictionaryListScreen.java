@@ -9,12 +9,12 @@ import javax.microedition.lcdui.List;
  * The "Change Dictionary" list: one row for each dictionary of the catalogue, the current one
  * selected. Choosing a row opens that dictionary; Back returns to the main screen.
  */
-public final class MenuScreen extends List implements CommandListener {
+public final class DictionaryListScreen extends List implements CommandListener {
     private DictionaryMidlet midlet;
     private Command okCommand;
     private Command backCommand;
 
-    public MenuScreen(DictionaryMidlet midlet, int current) {
+    public DictionaryListScreen(DictionaryMidlet midlet, int current) {
         super(Messages.getMessage(4000), List.IMPLICIT);
         this.midlet = midlet;
         DictionaryFile file = (DictionaryFile)midlet.getCatalogue();

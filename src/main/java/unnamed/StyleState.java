@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
  * size, colour, and whether a link, list or quote is open. Style records change it; structural
  * records (runs, line ends, bullets, tabs) leave it alone.
  */
-final class LineBuilder {
+final class StyleState {
     private int offset;
     private int flags;
     private int fontSize;
@@ -16,7 +16,7 @@ final class LineBuilder {
     private boolean list;
     private boolean quote;
 
-    public LineBuilder() {
+    public StyleState() {
         reset();
     }
 
@@ -33,7 +33,7 @@ final class LineBuilder {
         this.offset = offset;
     }
 
-    public final void copyStateTo(LineBuilder dst) {
+    public final void copyStateTo(StyleState dst) {
         dst.offset = offset;
         dst.flags = flags;
         dst.fontSize = fontSize;

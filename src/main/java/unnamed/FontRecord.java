@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a flag byte and a byte buffer.
  */
-public final class PackedData {
+public final class FontRecord {
     public byte flags = 0;
     /**
      * Null until assigned. flags starts at 0.

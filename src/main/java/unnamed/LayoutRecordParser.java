@@ -9,14 +9,14 @@ import java.util.Vector;
  * and that many bytes), the articles and the references (count, then each a length and that many
  * UTF-8 bytes).
  */
-final class HeaderParser
+final class LayoutRecordParser
 {
 	private ArticleStream in;
 	private int symbolCount;
 	private int symbolSize;
 	private int entryCount;
 	private StyleTable[] styleTables;
-	private PackedData[] fonts;
+	private FontRecord[] fonts;
 	private Vector articles;
 	private Vector references;
 
@@ -29,10 +29,10 @@ final class HeaderParser
 		styleTables = new StyleTable[readShort()];
 		for (int i = 0; i < styleTables.length; i++)
 			styleTables[i] = new StyleTable();
-		fonts = new PackedData[readShort()];
+		fonts = new FontRecord[readShort()];
 		for (int i = 0; i < fonts.length; i++)
 		{
-			fonts[i] = new PackedData();
+			fonts[i] = new FontRecord();
 			fonts[i].flags = readBytes(1)[0];
 			fonts[i].payload = readBytes(readShort());
 		}
@@ -82,7 +82,7 @@ final class HeaderParser
 		return styleTables;
 	}
 
-	public final PackedData[] getFonts()
+	public final FontRecord[] getFonts()
 	{
 		return fonts;
 	}

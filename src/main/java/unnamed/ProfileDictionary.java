@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ScreenLoader extends Dictionary {
-	public ScreenLoader(DictData input) {
+public final class ProfileDictionary extends Dictionary {
+	public ProfileDictionary(DictData input) {
 		// The input must be a ResourceEntry; any other DictData fails the cast with
 		// ClassCastException.
 		data = (ResourceEntry) input;

@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Canvas;
  * Follows a selected link: moves the word list to the nearest headword of the link target and
  * shows that entry as the Show command does, so the same rules apply.
  */
-final class MenuController implements TextListener {
+final class LinkFollower implements TextListener {
     private TextScreenController controller;
 
-    public MenuController(TextScreenController controller) {
+    public LinkFollower(TextScreenController controller) {
         this.controller = controller;
     }
 
