@@ -29,7 +29,7 @@ public final class ByteUtils
 	/**
 	 * Upper case of a letter: a to z and the Latin-1 letters 0xE0 to 0xFE except 0xF7.
 	 */
-	public static byte normalizeByte(byte b)
+	public static byte toUpperCase(byte b)
 	{
 		int c = b & 0xFF;
 		if ((c >= 'a' && c <= 'z') || (c >= 0xE0 && c <= 0xFE && c != 0xF7))
@@ -38,9 +38,9 @@ public final class ByteUtils
 	}
 
 	/**
-	 * Lower case of a letter, the reverse of normalizeByte.
+	 * Lower case of a letter, the reverse of toUpperCase.
 	 */
-	public static byte stripMark(byte b)
+	public static byte toLowerCase(byte b)
 	{
 		int c = b & 0xFF;
 		if ((c >= 'A' && c <= 'Z') || (c >= 0xC0 && c <= 0xDE && c != 0xD7))
@@ -51,10 +51,10 @@ public final class ByteUtils
 	/**
 	 * Upper-cases the whole key in place.
 	 */
-	public static void stripMarks(byte[] key)
+	public static void upperCaseKey(byte[] key)
 	{
 		for (int i = 0; i < key.length && key[i] != 0; i++)
-			key[i] = normalizeByte(key[i]);
+			key[i] = toUpperCase(key[i]);
 	}
 
 	/**
@@ -133,6 +133,6 @@ public final class ByteUtils
 
 	private static int fold(byte b)
 	{
-		return b == -96 ? 32 : normalizeByte(b) & 0xFF;
+		return b == -96 ? 32 : toUpperCase(b) & 0xFF;
 	}
 }

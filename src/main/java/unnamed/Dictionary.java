@@ -579,15 +579,15 @@ public abstract class Dictionary
 			switch (data[i])
 			{
 				case 1:
-					ByteUtils.stripMarks(data);
+					ByteUtils.upperCaseKey(data);
 					break;
 				case 2:
-					data[0] = ByteUtils.normalizeByte(data[0]);
+					data[0] = ByteUtils.toUpperCase(data[0]);
 					break;
 				case 3:
-					ByteUtils.stripMarks(data);
+					ByteUtils.upperCaseKey(data);
 					// Needs s >= 1, so code 3 must follow at least one text byte.
-					data[s - 1] = ByteUtils.stripMark(data[s - 1]);
+					data[s - 1] = ByteUtils.toLowerCase(data[s - 1]);
 					break;
 				case 6:
 				{
@@ -613,7 +613,7 @@ public abstract class Dictionary
 					int j = i + 1;
 					while (j < data.length && data[j] != 0)
 					{
-						data[data[j] - 1] = ByteUtils.normalizeByte(data[data[j] - 1]);
+						data[data[j] - 1] = ByteUtils.toUpperCase(data[data[j] - 1]);
 						j++;
 						if (j < data.length && data[j] == 46) 
 						{ 
@@ -1082,12 +1082,12 @@ public abstract class Dictionary
 			if (key1[0] == 0)
 			{
 				ByteUtils.mapKeys(w1, key1, kt);
-				ByteUtils.stripMarks(key1);
+				ByteUtils.upperCaseKey(key1);
 			}
 			if (key2[0] == 0)
 			{
 				ByteUtils.mapKeys(w2, key2, kt);
-				ByteUtils.stripMarks(key2);
+				ByteUtils.upperCaseKey(key2);
 			}
 			int ret = ByteUtils.compare(key1, key2);
 			if (ret != 0)
@@ -1135,12 +1135,12 @@ public abstract class Dictionary
 			if (key1[0] == 0)
 			{
 				ByteUtils.mapKeys(w1, key1, kt);
-				ByteUtils.stripMarks(key1);
+				ByteUtils.upperCaseKey(key1);
 			}
 			if (key2[0] == 0)
 			{
 				ByteUtils.mapKeys(w2, key2, kt);
-				ByteUtils.stripMarks(key2);
+				ByteUtils.upperCaseKey(key2);
 			}
 			int ret = ByteUtils.compare(key1, key2);
 			if (ret != 0)

@@ -158,8 +158,8 @@ final class TextLayoutBlock
 		{
 			// When the state has no custom font, an lcdui Font is used; otherwise a TextFont from
 			// the layout or the defaults.
-			boolean customMode = !(state.usesTextFont());
-			if (customMode)
+			boolean systemFont = !(state.usesTextFont());
+			if (systemFont)
 				font = state.getCurrentFont();
 			else
 			{
@@ -207,7 +207,7 @@ final class TextLayoutBlock
 
 				int height;
 				int descent;
-				if (customMode)
+				if (systemFont)
 				{
 					height = font.getHeight();
 					descent = height - font.getBaselinePosition();
@@ -227,7 +227,7 @@ final class TextLayoutBlock
 				else
 					if (state.isLowered())
 						baseline += height / 2;
-				if (customMode)
+				if (systemFont)
 				{
 					g.setFont(font);
 
@@ -257,7 +257,7 @@ final class TextLayoutBlock
 
 					int height;
 					int descent;
-					if (customMode)
+					if (systemFont)
 					{
 						height = font.getHeight();
 						descent = height - font.getBaselinePosition();
@@ -337,8 +337,8 @@ final class TextLayoutBlock
 		int index;
 		do
 		{
-			boolean customMode = !(state.usesTextFont());
-			if (customMode)
+			boolean systemFont = !(state.usesTextFont());
+			if (systemFont)
 				font = state.getCurrentFont();
 			else
 			{
@@ -395,7 +395,7 @@ final class TextLayoutBlock
 			if (index > position)
 			{
 				int wStr;
-				if (customMode)
+				if (systemFont)
 				{
 					wStr = font.substringWidth(string, position, index - position);
 				}
@@ -414,7 +414,7 @@ final class TextLayoutBlock
 
 				int height;
 				int descent;
-				if (customMode)
+				if (systemFont)
 				{
 					height = font.getHeight();
 					descent = height - font.getBaselinePosition();
@@ -431,7 +431,7 @@ final class TextLayoutBlock
 				else
 					if (state.isLowered())
 						baseline += (height << 1) / 3;
-				if (customMode)
+				if (systemFont)
 				{
 					g.setFont(font);
 
@@ -456,7 +456,7 @@ final class TextLayoutBlock
 					g.setColor(color);
 
 					int height;
-					if (customMode)
+					if (systemFont)
 					{
 						height = font.getHeight();
 					}
