@@ -70,7 +70,7 @@ public abstract class DictionaryMidlet extends MIDlet implements Runnable {
         showDisplayable(new KeyEntryForm(this, screen, source));
     }
 
-    public final void showMenu() {
+    public final void showDictionaryList() {
         showDisplayable(new DictionaryListScreen(this, dictionaryIndex));
     }    
 

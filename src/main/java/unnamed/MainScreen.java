@@ -374,7 +374,7 @@ public final class MainScreen
         }
         else if(cmd == this.changeDictionaryCommand)
         {
-            this.midlet.showMenu();
+            this.midlet.showDictionaryList();
         }
         else if(cmd == this.exitCommand)
         {
