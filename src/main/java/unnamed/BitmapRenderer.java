@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Graphics;
 final class BitmapRenderer{
 	protected int anchorX = 0;
 	protected int anchorY = 0;
-	protected int width = 0; 									// Szerokość
-	protected int height = 0;									// Wysokość
+	protected int width = 0; 									// Width
+	protected int height = 0;									// Height
 	protected int baseline;										// Linia bazowa
-	protected int offsetX = 0;									// Przesunięcie na osi X
-	protected byte[] bits;										// Bajty zawierające monochromatyczny obraz bitmapy
-	protected int loaded;										// Flaga (1 lub 0) wskazująca, czy obrazek został załadowany
+	protected int offsetX = 0;									// Offset on the X axis
+	protected byte[] bits;										// Bytes of the monochrome bitmap image
+	protected int loaded;										// Flag (1 or 0) telling whether the image has been loaded
 
 	public BitmapRenderer(){
 	    baseline = 0;
@@ -22,7 +22,7 @@ final class BitmapRenderer{
 	    loaded = 0;
 	}
 
-	// Rysuje bitmapę punkt po punkcie
+	// Draws the bitmap point by point
 	public final void paint(Graphics g, int xPos, int yPos){
 	    int i = 0;
 		int k = 0;
@@ -33,7 +33,7 @@ final class BitmapRenderer{
 		if(bits == null)
 			return;
 
-		// Szerokość wiersza zaokrąglona w górę do pełnych bajtów
+		// Row width rounded up to whole bytes
 		l = width;
 		// Example: width 10 pads to 16, so each row is 2 bytes.
 		if(width % 8 != 0)

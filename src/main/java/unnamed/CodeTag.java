@@ -7,7 +7,7 @@ final class CodeTag extends BaseRecord
 		super(code);
 		}
 	
-	// Zwraca kod typu tej wartości
+	// Returns the type code of this value
 	public final byte getType()
 		{
     	// Fixed type code for every CodeTag, whatever its code.

@@ -1,6 +1,5 @@
 package unnamed;
 
-// 坐标类
 public final class Coordinate {
     public int row;
     public int column;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- メイン画面。文字の表示や選択とか。
+ * The article screen: shows the text and lets the user select a link in it.
  */
 public final class MainCanvas extends Canvas {
     /**
@@ -45,7 +45,7 @@ public final class MainCanvas extends Canvas {
 
         commandAdded = false;
 
-        //システムプロパティを見てSoft-Buuton有効にするかしないか
+        // The platform property decides whether the soft button is used.
         _nokia = false;
         // The soft command exists only on platforms whose microedition.platform starts with this
         // prefix; elsewhere softCommand stays null.
@@ -140,7 +140,7 @@ public final class MainCanvas extends Canvas {
 
             engine.paint(g);
 
-            //offscreenで描いている時は後転送する必要がある
+            // When drawing offscreen, the buffer is copied to the screen afterwards.
             if (! (this.isDoubleBuffered())) {
                 screen.drawImage(buffer, 0, 0, Graphics.LEFT | Graphics.TOP);
             }
